@@ -1,0 +1,94 @@
+package com.bratedex.business.stpttcall.biz;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.generic.EnvironmentUtils;
+import com.android.httpclient.utility.HttpResponse;
+import com.tellelin.dal.restdataclient.resource.stptt.BaseDataResource;
+import com.tellelin.dal.restdataclient.resource.stptt.VersionResource;
+import com.bratedex.business.stpttcall.view.MyApplication;
+
+public class UpdateBiz {
+
+	private Context mContext;
+	/**
+	 * Selects who hears of a new version: 0 sends to SPEEDTALKCALL_MAIN, 1 fills the
+	 * SPEEDTALKCALL_SETTING broadcast.
+	 */
+	private int index = -1;
+
+	public UpdateBiz(Context context, int index) {
+		this.mContext = context;
+		this.index = index;
+		// 设置连接地址
+		BaseDataResource.setHost(mContext, "203.0.113.10", 9080);
+	}
+
+	public void checkHaveNewVersion() {
+		BaseAsyncTask<Void, Void, String> asyncTask = new BaseAsyncTask<Void, Void, String>(
+				mContext) {
+
+			@Override
+			protected String doBackgroundWork(Void... Void) {
+				Log.i("ceshi",  "check");
+				String versionName = null;
+				// Stays null when the request fails or throws, which onPostExecute treats as no
+				// update.
+				try {
+
+					HttpResponse<String> response = VersionResource
+							.getSingleton(getContext()).getVersion(
+									MyApplication.appName);
+					if (response.mIsSuccess) {
+						versionName = response.mData;
+						Log.i("ceshi",  "mData: " + versionName);
+					}
+				} catch (Exception e) {
+				}
+				return versionName;
+			}
+
+			@Override
+			protected void onPostExecute(String result) {
+				Intent intent1 = new Intent("SPEEDTALKCALL_SETTING");
+				// 108 means no newer version was found; it becomes 101 only when index is 1 and
+				// one was.
+				int data1 = 108;
+				if (!TextUtils.isEmpty(result)) {
+					String localVersionNum = EnvironmentUtils
+							.getVersionName(mContext);
+					// Plain string comparison with the installed version name; only a server name
+					// that sorts after it counts as newer.
+					if (result.compareTo(localVersionNum) > 0) {
+						String oldVersion = EnvironmentUtils
+								.getVersionName(mContext);
+						if (index == 0) {
+							Intent intent = new Intent("SPEEDTALKCALL_MAIN");
+							intent.putExtra("oldVersion", oldVersion);
+							intent.putExtra("newVersion", result);
+							intent.putExtra("data", 101);
+							MyApplication.instance.sendBroadcast(intent);
+						} else if (index == 1) {
+							intent1.putExtra("oldVersion", oldVersion);
+							intent1.putExtra("newVersion", result);
+							data1 = 101;
+						}
+						String url = VersionResource.getSingleton(mContext)
+										.getPackage(MyApplication.appName)
+										.toString() + ".apk";
+						// Set whenever a newer version is found, whatever index is.
+						MyApplication.updateUrl = url;
+					}
+				}
+				// The SETTING broadcast always goes out; with index 0 and a newer version it
+				// carries 108 while MAIN gets 101.
+				intent1.putExtra("data", data1);
+				MyApplication.instance.sendBroadcast(intent1);
+			}
+		};
+		asyncTask.execute();
+	}
+}
