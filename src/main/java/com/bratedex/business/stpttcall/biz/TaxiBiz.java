@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.generic.EnvironmentUtils;
 import com.android.httpclient.utility.HttpResponse;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.Driver;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.DriverResp;
@@ -73,7 +74,8 @@ public class TaxiBiz {
 		mContext = context;
 		// The host is set on the base class each time a TaxiBiz is built, so it applies to every
 		// resource singleton used below.
-		BaseStPttResource.setHost(mContext, "203.0.113.10", 9999);
+		BaseStPttResource.setHost(mContext,
+				EnvironmentUtils.getApplictaionMetaData("server_ip", mContext), 9999);
 	}
 
 	/**

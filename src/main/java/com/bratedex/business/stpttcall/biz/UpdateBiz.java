@@ -24,7 +24,8 @@ public class UpdateBiz {
 		this.mContext = context;
 		this.index = index;
 		// 设置连接地址
-		BaseDataResource.setHost(mContext, "203.0.113.10", 9080);
+		BaseDataResource.setHost(mContext,
+				EnvironmentUtils.getApplictaionMetaData("server_ip", mContext), 9080);
 	}
 
 	public void checkHaveNewVersion() {

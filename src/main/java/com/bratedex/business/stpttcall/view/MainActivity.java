@@ -668,6 +668,7 @@ public class MainActivity extends BaseActivity {
 			MyApplication.newOrderEntity.setDstaddr(addressEntity.getAddress());
 			MyApplication.newOrderEntity.setDstlg(addressEntity.getLng());
 			MyApplication.newOrderEntity.setDstlt(addressEntity.getLat());
+			setPrice();
 			
 			bt_calltaxi.setVisibility(View.VISIBLE);
 			imageView1.setVisibility(View.GONE);

@@ -87,13 +87,13 @@ public class UpdateManagerActivity extends BaseActivity {
 					byte[] buf = new byte[1024];
 					while (true) {
 						int numread = is.read(buf);
-						count += numread;
-						progress = (int) (((float) count / length) * 100);
-						handler.sendEmptyMessage(0);
 						if (numread <= 0) {
 							handler.sendEmptyMessage(1);
 							break;
 						}
+						count += numread;
+						progress = (int) (((float) count / length) * 100);
+						handler.sendEmptyMessage(0);
 						fos.write(buf, 0, numread);
 						// 点击取消就停止下载
 						if (interceptFlag) {

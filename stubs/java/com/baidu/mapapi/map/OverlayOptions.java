@@ -1,0 +1,5 @@
+// Stands in for Baidu's map SDK class OverlayOptions: the base of what BaiduMap.addOverlay keeps.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}
