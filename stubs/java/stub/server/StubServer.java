@@ -196,7 +196,7 @@ public class StubServer {
 	private static synchronized Order order(String orderNum) {
 		Order o = orderNum == null ? null : orders.get(orderNum);
 		long limit = Long.getLong("stub.waitLimitSeconds", 120);
-		if (o != null && o.status == WAITING && System.currentTimeMillis() - o.created > limit * 1000) {
+		if (o != null && o.status == WAITING && System.currentTimeMillis() - o.created >= limit * 1000) {
 			o.status = NO_DRIVER;
 		}
 		return o;
@@ -206,7 +206,7 @@ public class StubServer {
 		Order o = order(orderNum);
 		if (o == null) return map("code", 13, "desc", "订单不存在");
 		if (o.status == NO_DRIVER) return map("code", 13, "desc", "暂时没有司机接单");
-		if (o.status == DROPPED || o.status == CANCELLED) return map("code", 13, "desc", "订单已取消");
+		if (o.status == DROPPED) return map("code", 13, "desc", "订单已取消");
 		Map<String, Object> r = map("code", 0, "desc", o.msId.isEmpty() ? "等待司机接单" : "司机已接单");
 		r.putAll(driver(o, true));
 		return r;
@@ -251,6 +251,7 @@ public class StubServer {
 		Order o = order(orderNum);
 		if (o == null) return map("code", 1, "desc", "订单不存在");
 		if (rating < 1 || rating > 5) return map("code", 1, "desc", "评价须为1到5星");
+		if (o.evaluate != 0) return map("code", 1, "desc", "该订单已评价");
 		o.evaluate = rating;
 		return map("code", 0, "desc", "评价成功");
 	}

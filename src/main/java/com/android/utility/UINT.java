@@ -49,7 +49,7 @@ public class UINT {
             ByteBuffer byteBuffer = ByteBuffer.allocate(8);
             ((Buffer) byteBuffer).position(4);
             byteBuffer.put(bts);
-            mValue = byteBuffer.getLong();
+            mValue = byteBuffer.getLong(0);
         } catch (Exception ex) {
 
         } catch (Error er) {

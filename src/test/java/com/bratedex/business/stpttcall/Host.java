@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -89,6 +90,13 @@ public class Host {
 		return (T) found[0];
 	}
 
+	/** The next intent the app starts, waiting for it, without building anything. */
+	public static Intent waitForStarted() {
+		Intent[] found = new Intent[1];
+		waitFor(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return found[0];
+	}
+
 	/** Hands the result of a finished child to the activity that started it for a result. */
 	public static void returnResult(Activity parent, Activity child) {
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
@@ -129,5 +137,11 @@ public class Host {
 			}
 		}
 		controllers.clear();
+		// Android unbinds what a destroyed activity left bound, so the service goes too
+		Application app = RuntimeEnvironment.getApplication();
+		for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+			app.unbindService(connection);
+		}
+		idle();
 	}
 }

@@ -528,6 +528,7 @@ public class DriverActivity extends BaseActivity {
 		
 		bt_cancel_yes.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				String reason = DriverActivity.this.reason; // a refused attempt keeps the choice
 				oneBiz.close();
 				statusBiz.close();
 				if (reason.equals("其他原因")) {

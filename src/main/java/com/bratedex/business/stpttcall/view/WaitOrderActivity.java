@@ -297,6 +297,7 @@ public class WaitOrderActivity extends BaseActivity {
 		bt_cancel_yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				String reason = WaitOrderActivity.this.reason; // a refused attempt keeps the choice
 				mService.cancel();
 				if (reason.equals("其他原因")) {
 					if (TextUtils.isEmpty(et_reason.getText().toString())) {
