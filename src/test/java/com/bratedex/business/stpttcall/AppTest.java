@@ -14,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratedex.business.stpttcall.biz.TaxiBiz;
+import com.bratedex.business.stpttcall.entity.AddressEntity;
 import com.bratedex.business.stpttcall.view.LoginActivity;
 import com.bratedex.business.stpttcall.view.MainActivity;
 import com.bratedex.business.stpttcall.view.MyApplication;
+import com.bratedex.business.stpttcall.view.OftenAddrOpiActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +114,18 @@ public abstract class AppTest {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, position);
 		Host.idle();
+	}
+
+	/** Opens the place picker from the given entry, taps the place at the row and confirms it. */
+	protected static AddressEntity pick(Activity caller, int entry, int row) {
+		click(caller, entry);
+		OftenAddrOpiActivity pick = Host.next(OftenAddrOpiActivity.class);
+		ListView places = pick.findViewById(R.id.lv_address);
+		tapRow(places, row);
+		AddressEntity place = (AddressEntity) places.getAdapter().getItem(row);
+		click(pick, R.id.tv_confirm);
+		Host.returnResult(caller, pick);
+		return place;
 	}
 
 	/** A new account registered on the server, logged in from the login screen: the map screen. */

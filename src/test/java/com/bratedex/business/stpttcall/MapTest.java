@@ -97,26 +97,14 @@ public class MapTest extends AppTest {
 		assertEquals("嘉应学院", MyApplication.newOrderEntity.getDstname());
 	}
 
-	/** The price of the trip to the place at the given row of the picker, and the place. */
-	private AddressEntity chooseDestination(MainActivity main, int row) {
-		click(main, R.id.tv_finish1);
-		OftenAddrOpiActivity pick = Host.next(OftenAddrOpiActivity.class);
-		ListView places = pick.findViewById(R.id.lv_address);
-		tapRow(places, row);
-		AddressEntity place = (AddressEntity) places.getAdapter().getItem(row);
-		click(pick, R.id.tv_confirm);
-		Host.returnResult(main, pick);
-		return place;
-	}
-
 	@Test
 	public void priceIsFiveYuanUpToTwoKmThenOneMorePer550m() {
 		MainActivity main = loginMain(newAccount());
-		chooseDestination(main, 1); // the nearest places lie within 2 km
+		pick(main, R.id.tv_finish1, 1); // the nearest places lie within 2 km
 		Host.waitFor(() -> text(main, R.id.tv_price1).equals("5 元"));
 		assertTrue(dialog().isShowing()); // the guide to calling, on first use
 
-		AddressEntity far = chooseDestination(main, 11);
+		AddressEntity far = pick(main, R.id.tv_finish1, 11);
 		int distance = (int) DistanceUtil.getDistance(
 				new LatLng(MyApplication.newOrderEntity.getSrclt(), MyApplication.newOrderEntity.getSrclg()),
 				new LatLng(far.getLat(), far.getLng()));

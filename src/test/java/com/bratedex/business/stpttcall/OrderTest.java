@@ -26,7 +26,6 @@ import com.bratedex.business.stpttcall.view.LoginActivity;
 import com.bratedex.business.stpttcall.view.MainActivity;
 import com.bratedex.business.stpttcall.view.MyApplication;
 import com.bratedex.business.stpttcall.view.MyOrderActivity;
-import com.bratedex.business.stpttcall.view.OftenAddrOpiActivity;
 import com.bratedex.business.stpttcall.view.OrderActivity;
 import com.bratedex.business.stpttcall.view.WaitOrderActivity;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.Accept;
@@ -52,11 +51,7 @@ public class OrderTest extends AppTest {
 	private MainActivity readyToCall() {
 		account = newAccount();
 		MainActivity main = loginMain(account);
-		click(main, R.id.tv_finish1);
-		OftenAddrOpiActivity pick = Host.next(OftenAddrOpiActivity.class);
-		tapRow(pick.findViewById(R.id.lv_address), 1);
-		click(pick, R.id.tv_confirm);
-		Host.returnResult(main, pick);
+		pick(main, R.id.tv_finish1, 1);
 		return main;
 	}
 

@@ -106,15 +106,6 @@ public class SettingsTest extends AppTest {
 		assertTrue(again.isFinishing());
 	}
 
-	/** Picks the place at the given row of the picker opened by the given entry. */
-	private void pick(OftenAddrActivity often, int entry, int row) {
-		click(often, entry);
-		OftenAddrOpiActivity pick = Host.next(OftenAddrOpiActivity.class);
-		tapRow(pick.findViewById(R.id.lv_address), row);
-		click(pick, R.id.tv_confirm);
-		Host.returnResult(often, pick);
-	}
-
 	@Test
 	public void frequentAddressesAreAddedOnceAndDeletedByLongPress() {
 		loginMain(newAccount());
