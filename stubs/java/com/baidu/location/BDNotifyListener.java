@@ -7,14 +7,12 @@ public abstract class BDNotifyListener {
 	double mLatitude;
 	double mLongitude;
 	float mRadius;
-	String mCoorType;
 
 	/** 设置提醒点：纬度、经度、距离范围（米）、坐标类型（按定位结果的坐标系比较） */
 	public void SetNotifyLocation(double latitude, double longitude, float radius, String coorType) {
 		mLatitude = latitude;
 		mLongitude = longitude;
 		mRadius = radius;
-		mCoorType = coorType;
 		mSet = true;
 	}
 

@@ -67,15 +67,10 @@ public class SlideSwitch extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		switch (event.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
-			return true;
-		case MotionEvent.ACTION_UP:
+		if (event.getActionMasked() == MotionEvent.ACTION_UP) {
 			performClick();
-			return true;
-		default:
-			return true;
 		}
+		return true;
 	}
 
 	/** 点击切换状态并回调 */
