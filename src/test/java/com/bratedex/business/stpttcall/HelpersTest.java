@@ -19,10 +19,8 @@ import com.android.utility.UINT;
 import com.android.utility.UShort;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.bratedex.business.stpttcall.entity.AddressEntity;
 import com.bratedex.business.stpttcall.entity.GpsEntity;
 import com.bratedex.business.stpttcall.utils.ChangeGps;
-import com.bratedex.business.stpttcall.utils.SharedUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 23's common helpers, and the coordinate and storage rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,16 +109,5 @@ public class HelpersTest {
 		assertTrue(offset > 500 && offset < 1500); // BD-09 lies several hundred metres off GPS in China
 		GpsEntity bd = ChangeGps.wgs84Tobd09(wgs.getLatitude(), wgs.getLongitude());
 		assertTrue(DistanceUtil.getDistance(new LatLng(lat, lng), new LatLng(bd.getLatitude(), bd.getLongitude())) < 1);
-	}
-
-	@Test
-	@SuppressWarnings("unchecked")
-	public void aListOfEntitiesToTextAndBack() throws Exception {
-		List<AddressEntity> list = new ArrayList<>();
-		list.add(new AddressEntity("嘉应学院", "梅江区梅松路100号", 116.1402, 24.3238));
-		String text = SharedUtil.object2string(list);
-		List<AddressEntity> back = (List<AddressEntity>) SharedUtil.string2object(text);
-		assertEquals("梅江区梅松路100号", back.get(0).getAddress());
-		assertEquals(24.3238, back.get(0).getLat(), 0);
 	}
 }

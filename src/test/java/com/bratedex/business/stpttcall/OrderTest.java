@@ -165,16 +165,23 @@ public class OrderTest extends AppTest {
 		Host.next(MainActivity.class);
 	}
 
-	@Test
-	public void cancellingTheWaitNeedsAReasonOfAtMost30Characters() {
-		String orderId = call(readyToCall());
+	/** Calls, waits, and in the wait's cancel dialog chooses 其他原因 and taps 确定 with nothing typed. */
+	private WaitOrderActivity emptyReasonRefused() {
+		call(readyToCall());
 		WaitOrderActivity wait = Host.next(WaitOrderActivity.class);
 		wait.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Host.idle();
 		click(dialog(), R.id.radio4);
-		assertEquals(View.VISIBLE, dialog().findViewById(R.id.et_reason).getVisibility());
 		click(dialog(), R.id.bt_cancel_yes);
 		assertEquals("请输入取消订单原因", toast());
+		return wait;
+	}
+
+	@Test
+	public void cancellingTheWaitNeedsAReasonOfAtMost30Characters() {
+		WaitOrderActivity wait = emptyReasonRefused();
+		String orderId = MyApplication.newOrderEntity.getOrderId();
+		assertEquals(View.VISIBLE, dialog().findViewById(R.id.et_reason).getVisibility());
 		((TextView) dialog().findViewById(R.id.et_reason)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
 		click(dialog(), R.id.bt_cancel_yes);
 		assertEquals("请不要输入超过30个字", toast());
@@ -183,6 +190,14 @@ public class OrderTest extends AppTest {
 		assertTrue(wait.isFinishing());
 		Host.waitFor(() -> serverStatus(orderId) == 8);
 		assertTrue(!prefs().getBoolean(account + "stpttcall_wait", true));
+	}
+
+	@Test
+	public void aRefusedReasonThenReturnKeepsTheWaitListening() {
+		emptyReasonRefused();
+		click(dialog(), R.id.bt_cancel_no);
+		accept(MyApplication.newOrderEntity.getOrderId());
+		Host.next(DriverActivity.class);
 	}
 
 	@Test

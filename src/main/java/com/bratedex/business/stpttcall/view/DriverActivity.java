@@ -529,8 +529,6 @@ public class DriverActivity extends BaseActivity {
 		bt_cancel_yes.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				String reason = DriverActivity.this.reason; // a refused attempt keeps the choice
-				oneBiz.close();
-				statusBiz.close();
 				if (reason.equals("其他原因")) {
 					reason=et_reason.getText().toString();
 				}
@@ -540,6 +538,8 @@ public class DriverActivity extends BaseActivity {
 				if (reason.length()>30) {
 					Toast.makeText(DriverActivity.this, "请不要输入超过30个字", Toast.LENGTH_SHORT).show();
 				}else {
+					oneBiz.close();
+					statusBiz.close();
 					DropBiz biz=new DropBiz();
 					biz.drop(DriverActivity.this, MyApplication.newOrderEntity.getAccount(), MyApplication.newOrderEntity.getOrderId(), reason);
 					cancelDesc="原因: "+reason;

@@ -298,7 +298,6 @@ public class WaitOrderActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				String reason = WaitOrderActivity.this.reason; // a refused attempt keeps the choice
-				mService.cancel();
 				if (reason.equals("其他原因")) {
 					if (TextUtils.isEmpty(et_reason.getText().toString())) {
 						Toast.makeText(WaitOrderActivity.this, "请输入取消订单原因",
@@ -313,6 +312,7 @@ public class WaitOrderActivity extends BaseActivity {
 					Toast.makeText(WaitOrderActivity.this, "请不要输入超过30个字",
 							Toast.LENGTH_SHORT).show();
 				} else {
+					mService.cancel();
 					DropBiz biz = new DropBiz();
 					biz.drop(WaitOrderActivity.this,
 							MyApplication.newOrderEntity.getAccount(),
