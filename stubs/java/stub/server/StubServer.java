@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 
@@ -43,7 +46,7 @@ public class StubServer {
 
 	/** 一个订单 */
 	private static class Order {
-		String orderNum, account, srcAddr, dstAddr, remark, time, msId = "", acceptTime = "";
+		String orderNum, account, srcAddr, dstAddr, remark, time, msId = "";
 		double srcLt, srcLg, dstLt, dstLg;
 		int type, evaluate, status = WAITING;
 		long created = System.currentTimeMillis();
@@ -194,7 +197,7 @@ public class StubServer {
 
 	/** 查订单; 等待超过 stub.waitLimitSeconds 仍无司机接单的订单变为 NO_DRIVER */
 	private static synchronized Order order(String orderNum) {
-		Order o = orderNum == null ? null : orders.get(orderNum);
+		Order o = orders.get(orderNum);
 		long limit = Long.getLong("stub.waitLimitSeconds", 120);
 		if (o != null && o.status == WAITING && System.currentTimeMillis() - o.created >= limit * 1000) {
 			o.status = NO_DRIVER;
@@ -232,7 +235,6 @@ public class StubServer {
 		if (busy.contains(msId)) return map("code", 1, "desc", "车辆正在载客");
 		if (o == null || o.status != WAITING) return map("code", 1, "desc", o == null ? "订单不存在" : "订单已被接或已失效");
 		o.msId = msId;
-		o.acceptTime = str(b, "acceptTime");
 		o.status = ACCEPTED;
 		busy.add(msId);
 		return map("code", 0, "desc", "接单成功");
@@ -307,7 +309,8 @@ public class StubServer {
 	private static synchronized Object near(double lt, double lg) {
 		List<Object> list = new ArrayList<>();
 		for (JsonNode car : cars.values()) {
-			if (distanceKm(lt, lg, car.path("lt").asDouble(), car.path("lg").asDouble()) <= 5) {
+			if (DistanceUtil.getDistance(new LatLng(lt, lg),
+					new LatLng(car.path("lt").asDouble(), car.path("lg").asDouble())) <= 5000) { // 米
 				list.add(position(car));
 			}
 		}
@@ -315,7 +318,7 @@ public class StubServer {
 	}
 
 	private static synchronized Object one(String msId) {
-		JsonNode car = msId == null ? null : cars.get(msId);
+		JsonNode car = cars.get(msId);
 		return car == null ? map("msId", "", "kabName", "") : position(car);
 	}
 
@@ -332,13 +335,6 @@ public class StubServer {
 		return map("code", 0, "desc", "感谢您的反馈");
 	}
 
-	private static double distanceKm(double lt1, double lg1, double lt2, double lg2) {
-		double dLt = Math.toRadians(lt2 - lt1), dLg = Math.toRadians(lg2 - lg1);
-		double a = Math.pow(Math.sin(dLt / 2), 2)
-				+ Math.cos(Math.toRadians(lt1)) * Math.cos(Math.toRadians(lt2)) * Math.pow(Math.sin(dLg / 2), 2);
-		return 2 * 6371 * Math.asin(Math.sqrt(a));
-	}
-
 	// ---------------- 数据服务 /CLMobileService ----------------
 
 	private static void data(HttpExchange ex) throws IOException {
@@ -350,24 +346,20 @@ public class StubServer {
 			send(ex, apk == null ? 404 : 200, apk == null ? TEXT : "application/vnd.android.package-archive",
 					apk == null ? "no package".getBytes(StandardCharsets.UTF_8) : apk);
 		} else if ("GET".equals(method) && path.startsWith("/version/")) {
-			JsonNode v = version(path.substring("/version/".length()));
+			JsonNode v = versions.get(path.substring("/version/".length()));
 			send(ex, v == null ? 404 : 200, TEXT,
 					(v == null ? "no such app" : v.path("version").asText()).getBytes(StandardCharsets.UTF_8));
 		} else if ("POST".equals(method) && path.equals("/log/add")) {
 			JsonNode log = MAPPER.readTree(ex.getRequestBody());
-			appendLog(log == null ? "" : log.isTextual() ? log.asText() : log.toString());
+			appendLog(log.isTextual() ? log.asText() : log.toString());
 			send(ex, 200, JSON, "true".getBytes(StandardCharsets.UTF_8));
 		} else {
 			send(ex, 404, TEXT, ("no such call: " + method + " " + path).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
-	private static synchronized JsonNode version(String app) {
-		return versions.get(app);
-	}
-
 	private static byte[] packageBytes(String app) throws IOException {
-		JsonNode v = version(app);
+		JsonNode v = versions.get(app);
 		if (v == null) return null;
 		try (InputStream in = StubServer.class.getResourceAsStream("/" + v.path("package").asText())) {
 			return in == null ? null : in.readAllBytes();
@@ -401,7 +393,7 @@ public class StubServer {
 
 	/** 请求体的文本字段, 缺少时为空串 */
 	private static String str(JsonNode b, String key) {
-		return b == null ? "" : b.path(key).asText();
+		return b.path(key).asText();
 	}
 
 	private static Map<String, Object> map(Object... keyValues) {

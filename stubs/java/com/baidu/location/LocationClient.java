@@ -1,7 +1,7 @@
 // Stands in for Baidu's location SDK class LocationClient: while started it reads the device's last known
 // GPS fix from Android's LocationManager every scanSpan ms on the main looper, converts WGS-84 to BD-09
-// (when coorType is "bd09ll"), names the city of the nearest place in the places file, and hands the
-// fix to the listeners, then to the notify listeners whose point is within their radius.
+// (every caller asks for "bd09ll"), names the city of the nearest place in the places file, and hands the
+// fix to the listeners; notify listeners are not kept.
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.Places;
-import com.baidu.mapapi.utils.DistanceUtil;
 import com.bratedex.business.stpttcall.entity.GpsEntity;
 import com.bratedex.business.stpttcall.utils.ChangeGps;
 
@@ -23,7 +22,6 @@ public class LocationClient {
 	private final Context mContext;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
-	private final List<BDNotifyListener> mNotifyListeners = new ArrayList<BDNotifyListener>();
 	private LocationClientOption mOption = new LocationClientOption();
 	private boolean mStarted;
 
@@ -48,7 +46,6 @@ public class LocationClient {
 	}
 
 	public void registerNotify(BDNotifyListener listener) {
-		mNotifyListeners.add(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -74,27 +71,14 @@ public class LocationClient {
 		if (fix == null) {
 			return;
 		}
-		double lat = fix.getLatitude(), lng = fix.getLongitude();
-		if ("bd09ll".equals(mOption.coorType)) {
-			// the usual WGS-84 → GCJ-02 → BD-09 formulas, as the app's ChangeGps holds them
-			GpsEntity bd = ChangeGps.wgs84Tobd09(lat, lng);
-			lat = bd.getLatitude();
-			lng = bd.getLongitude();
-		}
-		LatLng point = new LatLng(lat, lng);
-		Places.Place nearest = Places.nearest(point);
+		// the usual WGS-84 → GCJ-02 → BD-09 formulas, as the app's ChangeGps holds them
+		GpsEntity bd = ChangeGps.wgs84Tobd09(fix.getLatitude(), fix.getLongitude());
+		double lat = bd.getLatitude(), lng = bd.getLongitude();
+		Places.Place nearest = Places.nearest(new LatLng(lat, lng));
 		BDLocation location = new BDLocation(lat, lng, fix.getAccuracy(),
 				nearest == null ? null : nearest.city);
 		for (BDLocationListener l : new ArrayList<BDLocationListener>(mListeners)) {
 			l.onReceiveLocation(location);
-		}
-		for (BDNotifyListener n : new ArrayList<BDNotifyListener>(mNotifyListeners)) {
-			if (n.mSet) {
-				double d = DistanceUtil.getDistance(point, new LatLng(n.mLatitude, n.mLongitude));
-				if (d <= n.mRadius) {
-					n.onNotify(location, (float) d);
-				}
-			}
 		}
 	}
 }

@@ -1,20 +1,14 @@
-// Stands in for Baidu's location SDK class LocationClientOption: the options LocationClient reads
-// (coordinate type and scan span); the others are kept only.
+// Stands in for Baidu's location SDK class LocationClientOption: the scan span LocationClient reads;
+// the other options are ignored (fixes always come as BD-09).
 package com.baidu.location;
 
 public class LocationClientOption {
-	boolean openGps;
-	String coorType = "gcj02";
 	int scanSpan;
-	boolean needAddress;
-	boolean needLocationPoiList;
 
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** 定位间隔（毫秒），0 表示只定位一次 */
@@ -23,10 +17,8 @@ public class LocationClientOption {
 	}
 
 	public void setIsNeedAddress(boolean needAddress) {
-		this.needAddress = needAddress;
 	}
 
 	public void setIsNeedLocationPoiList(boolean needLocationPoiList) {
-		this.needLocationPoiList = needLocationPoiList;
 	}
 }

@@ -1,5 +1,6 @@
-// Stands in for Baidu's map SDK class BaiduMap: keeps the map status, overlays, info window and
-// my-location state in plain fields; status changes are reported to the listener on the main thread.
+// Stands in for Baidu's map SDK class BaiduMap: keeps the map status and the info window in plain fields
+// (overlays, my-location state and map type are ignored); status changes are reported to the listener
+// on the main thread.
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -10,9 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
 
@@ -29,12 +27,7 @@ public class BaiduMap {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private MapStatus mStatus = new MapStatus(new LatLng(0, 0), 12);
 	private OnMapStatusChangeListener mListener;
-	private final List<OverlayOptions> mOverlays = new ArrayList<OverlayOptions>();
 	private InfoWindow mInfoWindow;
-	private MyLocationData mLocationData;
-	private boolean mLocationEnabled;
-	private MyLocationConfiguration mConfiguration;
-	private int mMapType = 1;
 	private boolean mDestroyed;
 
 	BaiduMap(MapView view) {
@@ -68,7 +61,6 @@ public class BaiduMap {
 	}
 
 	public void addOverlay(OverlayOptions options) {
-		mOverlays.add(options);
 	}
 
 	/** 把信息窗口的 View 居中放进 MapView，替换之前的窗口 */
@@ -85,30 +77,24 @@ public class BaiduMap {
 	}
 
 	public void clear() {
-		mOverlays.clear();
 		removeInfoView();
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		mLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		mConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		mLocationData = data;
 	}
 
 	public void setMapType(int type) {
-		mMapType = type;
 	}
 
 	void destroy() {
 		mDestroyed = true;
 		mInfoWindow = null;
-		mOverlays.clear();
 	}
 
 	private void removeInfoView() {

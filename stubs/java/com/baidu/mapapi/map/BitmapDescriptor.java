@@ -1,12 +1,7 @@
-// Stands in for Baidu's map SDK class BitmapDescriptor: holds a decoded icon bitmap.
+// Stands in for Baidu's map SDK class BitmapDescriptor: an icon, holding nothing (nothing draws it).
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-	final Bitmap bitmap;
-
-	BitmapDescriptor(Bitmap bitmap) {
-		this.bitmap = bitmap;
+	BitmapDescriptor() {
 	}
 }

@@ -1,15 +1,10 @@
-// Stands in for Baidu's map SDK class BitmapDescriptorFactory: decodes a drawable resource with
-// BitmapFactory from the context kept by SDKInitializer.
+// Stands in for Baidu's map SDK class BitmapDescriptorFactory: hands out an empty BitmapDescriptor
+// (the resource is not decoded).
 package com.baidu.mapapi.map;
-
-import android.graphics.BitmapFactory;
-
-import com.baidu.mapapi.SDKInitializer;
 
 public final class BitmapDescriptorFactory {
 
 	public static BitmapDescriptor fromResource(int resId) {
-		return new BitmapDescriptor(BitmapFactory.decodeResource(
-				SDKInitializer.getContext().getResources(), resId));
+		return new BitmapDescriptor();
 	}
 }

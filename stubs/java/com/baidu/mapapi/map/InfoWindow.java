@@ -1,4 +1,5 @@
-// Stands in for Baidu's map SDK class InfoWindow: a view to show at a point, shifted by yOffset pixels.
+// Stands in for Baidu's map SDK class InfoWindow: a view to show (centred; the point is ignored), shifted by
+// yOffset pixels.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -7,12 +8,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
 	final View view;
-	final LatLng position;
 	final int yOffset;
 
 	public InfoWindow(View view, LatLng position, int yOffset) {
 		this.view = view;
-		this.position = position;
 		this.yOffset = yOffset;
 	}
 }

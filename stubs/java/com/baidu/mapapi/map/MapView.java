@@ -9,12 +9,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
 	private final BaiduMap mMap;
-	private boolean mScaleControl = true;
-	private boolean mZoomControls = true;
-
-	public MapView(Context context) {
-		this(context, null);
-	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -27,11 +21,9 @@ public class MapView extends FrameLayout {
 	}
 
 	public void showScaleControl(boolean show) {
-		mScaleControl = show;
 	}
 
 	public void showZoomControls(boolean show) {
-		mZoomControls = show;
 	}
 
 	public void onResume() {

@@ -1,25 +1,19 @@
-// Stands in for Baidu's map SDK class MarkerOptions: a marker's position, icon and rotation, kept as data.
+// Stands in for Baidu's map SDK class MarkerOptions: a marker's position, icon and rotation, not kept
+// (nothing draws them).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
-	LatLng position;
-	BitmapDescriptor icon;
-	float rotate;
-
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions rotate(float rotate) {
-		this.rotate = rotate;
 		return this;
 	}
 }

@@ -1,20 +1,13 @@
 // Stands in for Baidu's map SDK class MyLocationConfiguration: how the my-location layer would be drawn,
-// kept as data.
+// not kept (nothing draws it).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
 
 	public enum LocationMode {
-		NORMAL, FOLLOWING, COMPASS
+		NORMAL
 	}
 
-	final LocationMode mode;
-	final boolean enableDirection;
-	final BitmapDescriptor marker;
-
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor marker) {
-		this.mode = mode;
-		this.enableDirection = enableDirection;
-		this.marker = marker;
 	}
 }

@@ -8,6 +8,7 @@ package com.android.httpclient.utility;
 
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.type.JavaType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -74,36 +75,26 @@ public class RestfullClient {
 		}
 
 		public <T> HttpResponse<T> get(Class<T> cls) {
-			return read(request("GET", null), cls);
+			return read(request("GET", null), mMapper.constructType(cls));
 		}
 
 		public <T> HttpResponse<List<T>> getList(Class<T> cls) {
-			HttpResponse<List<T>> response = new HttpResponse<List<T>>();
-			byte[] body = request("GET", null);
-			if (body != null) {
-				try {
-					response.mData = mMapper.readValue(body, mMapper.getTypeFactory()
-							.constructCollectionType(List.class, cls));
-					response.mIsSuccess = true;
-				} catch (Exception e) {
-				}
-			}
-			return response;
+			return read(request("GET", null), mMapper.getTypeFactory().constructCollectionType(List.class, cls));
 		}
 
 		public <T> HttpResponse<T> post(Class<T> cls, Object data) {
-			return read(request("POST", data), cls);
+			return read(request("POST", data), mMapper.constructType(cls));
 		}
 
 		public <T> HttpResponse<T> put(Class<T> cls, Object data) {
-			return read(request("PUT", data), cls);
+			return read(request("PUT", data), mMapper.constructType(cls));
 		}
 
-		private <T> HttpResponse<T> read(byte[] body, Class<T> cls) {
+		private <T> HttpResponse<T> read(byte[] body, JavaType type) {
 			HttpResponse<T> response = new HttpResponse<T>();
 			if (body != null) {
 				try {
-					response.mData = mMapper.readValue(body, cls);
+					response.mData = mMapper.readValue(body, type);
 					response.mIsSuccess = true;
 				} catch (Exception e) {
 				}

@@ -19,12 +19,15 @@ import com.bratedex.business.stpttcall.view.LoginActivity;
 import com.bratedex.business.stpttcall.view.MainActivity;
 import com.bratedex.business.stpttcall.view.MyApplication;
 import com.bratedex.business.stpttcall.view.OftenAddrOpiActivity;
+import com.tellelin.dal.restdataclient.data.stptt.taxi.Accept;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.AcceptResource;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -119,13 +122,53 @@ public abstract class AppTest {
 	/** Opens the place picker from the given entry, taps the place at the row and confirms it. */
 	protected static AddressEntity pick(Activity caller, int entry, int row) {
 		click(caller, entry);
-		OftenAddrOpiActivity pick = Host.next(OftenAddrOpiActivity.class);
+		return choose(caller, Host.next(OftenAddrOpiActivity.class), row);
+	}
+
+	/** Hands the place found by search to the picker and, once it heads the list, confirms it. */
+	protected static void pickFound(Activity caller, OftenAddrOpiActivity pick, Activity search, String name) {
+		Host.returnResult(pick, search);
+		ListView places = pick.findViewById(R.id.lv_address);
+		Host.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0
+				&& ((AddressEntity) places.getAdapter().getItem(0)).getName().equals(name));
+		choose(caller, pick, 0);
+	}
+
+	private static AddressEntity choose(Activity caller, OftenAddrOpiActivity pick, int row) {
 		ListView places = pick.findViewById(R.id.lv_address);
 		tapRow(places, row);
 		AddressEntity place = (AddressEntity) places.getAdapter().getItem(row);
 		click(pick, R.id.tv_confirm);
 		Host.returnResult(caller, pick);
 		return place;
+	}
+
+	/** How often the voice said the text: the TTS stand-in logs what it speaks. */
+	protected static int spoken(String text) {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TTSPlayer")) {
+			n += item.msg.equals(text) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The driver's side: the car takes the order; the server's code, 0 when taken. */
+	protected int accept(String msId, String orderId) {
+		Accept accept = new Accept();
+		accept.setAccount("driver");
+		accept.setMsId(msId);
+		accept.setOrderNum(orderId);
+		return AcceptResource.getSingleton(app).accept(accept).mData.getCode();
+	}
+
+	/** The first free car takes the order: its msId. */
+	protected String accept(String orderId) {
+		for (int car = 1; car <= 6; car++) {
+			if (accept("1380000000" + car, orderId) == 0) {
+				return "1380000000" + car;
+			}
+		}
+		throw new AssertionError("no free car");
 	}
 
 	/** A new account registered on the server, logged in from the login screen: the map screen. */

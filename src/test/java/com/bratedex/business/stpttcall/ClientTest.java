@@ -14,9 +14,7 @@ import com.bratedex.business.stpttcall.biz.TaxiBiz;
 import com.bratedex.business.stpttcall.biz.UpdateBiz;
 import com.bratedex.business.stpttcall.entity.DriverEntity;
 import com.bratedex.business.stpttcall.view.MyApplication;
-import com.tellelin.dal.restdataclient.data.stptt.taxi.Accept;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.GetOrder;
-import com.tellelin.dal.restdataclient.resource.stptt.taxi.AcceptResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.GetOrderResource;
 
 import org.junit.Test;
@@ -59,14 +57,6 @@ public class ClientTest extends AppTest {
 		return MyApplication.newOrderEntity.getOrderId();
 	}
 
-	private int accept(String msId, String orderId) {
-		Accept accept = new Accept();
-		accept.setAccount("driver");
-		accept.setMsId(msId);
-		accept.setOrderNum(orderId);
-		return AcceptResource.getSingleton(app).accept(accept).mData.getCode();
-	}
-
 	@Test
 	public void aFreeCarAcceptsAWaitingOrderAndCheckFindsItsDriver() {
 		List<Intent> heard = new ArrayList<>();
@@ -81,10 +71,7 @@ public class ClientTest extends AppTest {
 		TaxiBiz biz = new TaxiBiz(app);
 		assertTrue(biz.check(account, orderId)); // nobody yet: keep polling
 
-		String car = null;
-		for (int i = 1; i <= 6 && car == null; i++) {
-			car = accept("1380000000" + i, orderId) == 0 ? "1380000000" + i : null;
-		}
+		String car = accept(orderId);
 		assertTrue(accept(car, newOrder(newAccount())) != 0); // the car is busy now
 		assertTrue(accept(car, orderId) != 0); // and the order taken
 

@@ -86,13 +86,7 @@ public class MapTest extends AppTest {
 		AddressActivity search = Host.next(AddressActivity.class);
 		type(search, R.id.et_address, "嘉应学院");
 		tapRow(search.findViewById(R.id.lv_address2), 0);
-		Host.returnResult(pick, search);
-		ListView places = pick.findViewById(R.id.lv_address);
-		Host.waitFor(() -> places.getAdapter() != null
-				&& ((AddressEntity) places.getAdapter().getItem(0)).getName().equals("嘉应学院"));
-		tapRow(places, 0);
-		click(pick, R.id.tv_confirm);
-		Host.returnResult(main, pick);
+		pickFound(main, pick, search, "嘉应学院");
 		assertEquals("嘉应学院", text(main, R.id.tv_finish1));
 		assertEquals("嘉应学院", MyApplication.newOrderEntity.getDstname());
 	}
@@ -135,13 +129,7 @@ public class MapTest extends AppTest {
 
 		type(search, R.id.et_address, "广州塔");
 		tapRow(search.findViewById(R.id.lv_address2), 0);
-		Host.returnResult(pick, search);
-		ListView places = pick.findViewById(R.id.lv_address);
-		Host.waitFor(() -> places.getAdapter() != null
-				&& ((AddressEntity) places.getAdapter().getItem(0)).getName().equals("广州塔"));
-		tapRow(places, 0);
-		click(pick, R.id.tv_confirm);
-		Host.returnResult(main, pick);
+		pickFound(main, pick, search, "广州塔");
 		Host.waitFor(() -> text(main, R.id.tv_price1).equals("未知"));
 	}
 

@@ -28,18 +28,15 @@ import com.bratedex.business.stpttcall.view.MyApplication;
 import com.bratedex.business.stpttcall.view.MyOrderActivity;
 import com.bratedex.business.stpttcall.view.OrderActivity;
 import com.bratedex.business.stpttcall.view.WaitOrderActivity;
-import com.tellelin.dal.restdataclient.data.stptt.taxi.Accept;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.Evaluate;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.GetOrder;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.GetOrderResp;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.Status;
-import com.tellelin.dal.restdataclient.resource.stptt.taxi.AcceptResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.EvaluateResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.GetOrderResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.StatusResource;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,20 +59,6 @@ public class OrderTest extends AppTest {
 		return MyApplication.newOrderEntity.getOrderId();
 	}
 
-	/** The driver's side: the first free car takes the order. */
-	private void accept(String orderId) {
-		for (int car = 1; car <= 6; car++) {
-			Accept accept = new Accept();
-			accept.setAccount("driver");
-			accept.setMsId("1380000000" + car);
-			accept.setOrderNum(orderId);
-			if (AcceptResource.getSingleton(app).accept(accept).mData.getCode() == 0) {
-				return;
-			}
-		}
-		throw new AssertionError("no free car");
-	}
-
 	private void driverTracks(String orderId, int node, String remark) {
 		new TaxiBiz(app).track("driver", orderId, remark, node);
 	}
@@ -85,15 +68,6 @@ public class OrderTest extends AppTest {
 		status.setAccount(account);
 		status.setOrderNum(orderId);
 		return StatusResource.getSingleton(app).status(status).mData.getStatus();
-	}
-
-	private static boolean spoken(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TTSPlayer")) {
-			if (item.msg.equals(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** An order accepted by a car; the driver's side may act before the ride screen opens. */
@@ -116,7 +90,7 @@ public class OrderTest extends AppTest {
 	public void callingSendsTheOrderInWgs84AndOpensTheWait() {
 		String orderId = call(readyToCall());
 		Host.next(WaitOrderActivity.class);
-		Host.waitFor(() -> spoken("呼叫成功，请等待司机接单"));
+		Host.waitFor(() -> spoken("呼叫成功，请等待司机接单") > 0);
 		GetOrder get = new GetOrder();
 		get.setAccount(account);
 		GetOrderResp order = GetOrderResource.getSingleton(app).get(get).mData;
@@ -150,7 +124,7 @@ public class OrderTest extends AppTest {
 		DriverActivity ride = Host.next(DriverActivity.class);
 		assertTrue(text(ride, R.id.tv_number).startsWith("粤M"));
 		assertTrue(text(ride, R.id.tv_name).length() > 0);
-		Host.waitFor(() -> spoken("司机已接单，请等待接驾"));
+		Host.waitFor(() -> spoken("司机已接单，请等待接驾") > 0);
 	}
 
 	@Test
@@ -237,7 +211,7 @@ public class OrderTest extends AppTest {
 		String orderId = MyApplication.newOrderEntity.getOrderId();
 		Host.waitFor(() -> dialogWith(R.id.bt_yes) != null && dialogWith(R.id.bt_yes).isShowing());
 		assertEquals("司机已接到乘客,\n是否确认上车", text(dialogWith(R.id.textView), R.id.textView));
-		Host.waitFor(() -> spoken("司机已接到乘客，是否确认上车"));
+		Host.waitFor(() -> spoken("司机已接到乘客，是否确认上车") > 0);
 		click(dialogWith(R.id.bt_yes), R.id.bt_yes);
 		Host.waitFor(() -> serverStatus(orderId) == 5);
 

@@ -24,20 +24,11 @@ import com.bratedex.business.stpttcall.view.SettingActivity;
 import com.bratedex.business.stpttcall.view.UpdateManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
 /** Jobs 15 to 19 and 21: settings, frequent addresses, feedback, update, voice, leaving. */
 public class SettingsTest extends AppTest {
-
-	private static int spoken(String text) {
-		int n = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TTSPlayer")) {
-			n += item.msg.equals(text) ? 1 : 0;
-		}
-		return n;
-	}
 
 	@Test
 	public void voicePromptsAreSpokenOnlyWithSoundOnAndTheSwitchIsKept() throws Exception {
@@ -139,12 +130,7 @@ public class SettingsTest extends AppTest {
 		OftenSelectActivity search = Host.next(OftenSelectActivity.class);
 		type(search, R.id.et_address, "客家博物馆");
 		tapRow(search.findViewById(R.id.listView), 0);
-		Host.returnResult(pick, search);
-		ListView places = pick.findViewById(R.id.lv_address);
-		Host.waitFor(() -> places.getAdapter() != null);
-		tapRow(places, 0);
-		click(pick, R.id.tv_confirm);
-		Host.returnResult(often, pick);
+		pickFound(often, pick, search, "梅州客家博物馆");
 		assertEquals("梅州客家博物馆", text(often, R.id.tv_company_name));
 		click(often, R.id.iv_company_add);
 		assertEquals("添加成功", toast());

@@ -1,6 +1,10 @@
 // Not a class of Baidu's SDK: the shared loader of the places data file (/places.tsv on the classpath)
-// that the stand-in searches and the stand-in location client work over instead of online services.
+// that the stand-in searches and the stand-in location client work over instead of online services,
+// and the searches' delivery of results to their listener on the main thread.
 package com.baidu.mapapi.search.core;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -14,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 public final class Places {
 
@@ -73,10 +79,18 @@ public final class Places {
 		return list;
 	}
 
-	/** 最近的地点 */
+	/** 最近的地点；距离相同时取文件中靠前的 */
 	public static Place nearest(LatLng point) {
-		List<Place> list = near(point, Double.MAX_VALUE);
-		return list.isEmpty() ? null : list.get(0);
+		Place best = null;
+		double bestMetres = Double.POSITIVE_INFINITY;
+		for (Place p : all()) {
+			double d = DistanceUtil.getDistance(point, p.location);
+			if (d < bestMetres) {
+				best = p;
+				bestMetres = d;
+			}
+		}
+		return best;
 	}
 
 	/** 按城市和名称查找，没有则返回 null */
@@ -87,5 +101,15 @@ public final class Places {
 			}
 		}
 		return null;
+	}
+
+	/** 调用返回之后在主线程上把结果交给届时的监听者，监听者为 null 时不交 */
+	public static <L> void post(Supplier<L> listener, Consumer<L> deliver) {
+		new Handler(Looper.getMainLooper()).post(() -> {
+			L l = listener.get();
+			if (l != null) {
+				deliver.accept(l);
+			}
+		});
 	}
 }

@@ -2,9 +2,6 @@
 // places within 3 km of the point, nearest first, delivered on the main thread after the call returns.
 package com.baidu.mapapi.search.geocode;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.Places;
 
@@ -14,7 +11,6 @@ import java.util.List;
 public class GeoCoder {
 	private static final double NEAR_METRES = 3000;
 
-	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private OnGetGeoCoderResultListener mListener;
 
 	private GeoCoder() {
@@ -34,17 +30,10 @@ public class GeoCoder {
 			PoiInfo info = new PoiInfo();
 			info.name = p.name;
 			info.address = p.address;
-			info.city = p.city;
 			info.location = p.location;
 			list.add(info);
 		}
 		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(list.isEmpty() ? null : list);
-		mHandler.post(new Runnable() {
-			public void run() {
-				if (mListener != null) {
-					mListener.onGetReverseGeoCodeResult(result);
-				}
-			}
-		});
+		Places.post(() -> mListener, l -> l.onGetReverseGeoCodeResult(result));
 	}
 }

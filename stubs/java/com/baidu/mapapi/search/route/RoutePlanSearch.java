@@ -2,9 +2,6 @@
 // local places file, as long as their sphere distance, delivered on the main thread after the call returns.
 package com.baidu.mapapi.search.route;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -12,7 +9,6 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import java.util.Collections;
 
 public class RoutePlanSearch {
-	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener mListener;
 
 	private RoutePlanSearch() {
@@ -38,13 +34,7 @@ public class RoutePlanSearch {
 			result = new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR,
 					Collections.singletonList(new DrivingRouteLine(distance)));
 		}
-		mHandler.post(new Runnable() {
-			public void run() {
-				if (mListener != null) {
-					mListener.onGetDrivingRouteResult(result);
-				}
-			}
-		});
+		Places.post(() -> mListener, l -> l.onGetDrivingRouteResult(result));
 	}
 
 	/** 销毁后不再回调 */

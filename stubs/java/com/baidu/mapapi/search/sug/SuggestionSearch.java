@@ -2,16 +2,12 @@
 // cities), delivered on the main thread after the call returns.
 package com.baidu.mapapi.search.sug;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.baidu.mapapi.search.core.Places;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SuggestionSearch {
-	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private OnGetSuggestionResultListener mListener;
 
 	private SuggestionSearch() {
@@ -38,12 +34,6 @@ public class SuggestionSearch {
 			}
 		}
 		final SuggestionResult result = new SuggestionResult(list.isEmpty() ? null : list);
-		mHandler.post(new Runnable() {
-			public void run() {
-				if (mListener != null) {
-					mListener.onGetSuggestionResult(result);
-				}
-			}
-		});
+		Places.post(() -> mListener, l -> l.onGetSuggestionResult(result));
 	}
 }

@@ -1,9 +1,8 @@
-// Stands in for Baidu's search SDK class SuggestionSearchOption: the keyword (and city) to suggest for.
+// Stands in for Baidu's search SDK class SuggestionSearchOption: the keyword to suggest for (the city is ignored).
 package com.baidu.mapapi.search.sug;
 
 public class SuggestionSearchOption {
 	String keyword;
-	String city;
 
 	public SuggestionSearchOption keyword(String keyword) {
 		this.keyword = keyword;
@@ -12,7 +11,6 @@ public class SuggestionSearchOption {
 
 	/** 城市不参与过滤，调用方自己按城市筛选 */
 	public SuggestionSearchOption city(String city) {
-		this.city = city;
 		return this;
 	}
 }

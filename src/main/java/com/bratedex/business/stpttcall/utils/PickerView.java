@@ -48,7 +48,7 @@ public class PickerView extends View {
 
 	/** 设置数据，默认选中中间一项 */
 	public void setData(List<String> data) {
-		dataList = data == null ? new ArrayList<String>() : data;
+		dataList = data;
 		selected = dataList.size() / 2;
 		moveOffset = 0;
 		invalidate();
@@ -117,7 +117,7 @@ public class PickerView extends View {
 			moveOffset = 0;
 			invalidate();
 			if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-				if (selected != downSelected && listener != null && selected < dataList.size()) {
+				if (selected != downSelected && listener != null) {
 					listener.onSelect(dataList.get(selected));
 				}
 			}

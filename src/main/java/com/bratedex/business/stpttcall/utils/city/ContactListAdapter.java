@@ -12,9 +12,9 @@ import com.bratedex.business.stpttcall.R;
 import java.util.List;
 
 /**
- * 城市列表适配器：每个首字母分组的第一项上方显示分组标题（搜索时不显示）
+ * 城市列表适配器：每个首字母分组的第一项上方显示分组标题（搜索时不显示）；一行的数据由子类填充
  */
-public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
+public abstract class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 
 	private int resource;
 	private boolean inSearchMode = false;
@@ -30,11 +30,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 
 	/** 分组关键字：首字母 A-Z，其余归入 "#" */
 	private String getSection(ContactItemInterface item) {
-		String key = item.getItemForIndex();
-		if (key == null || key.length() == 0) {
-			return "#";
-		}
-		char c = Character.toUpperCase(key.charAt(0));
+		char c = Character.toUpperCase(item.getItemForIndex().charAt(0));
 		return (c >= 'A' && c <= 'Z') ? String.valueOf(c) : "#";
 	}
 
@@ -57,9 +53,6 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 		return view;
 	}
 
-	/** 填充一行的数据，子类可重写 */
-	public void populateDataForRow(View parentView, ContactItemInterface item, int position) {
-		TextView cityName = (TextView) parentView.findViewById(R.id.cityName);
-		cityName.setText(item.getDisplayInfo());
-	}
+	/** 填充一行的数据 */
+	public abstract void populateDataForRow(View parentView, ContactItemInterface item, int position);
 }
