@@ -243,9 +243,10 @@ public class StubServer {
 	private static synchronized Object drop(String orderNum, String remark) {
 		Order o = order(orderNum);
 		if (o == null) return map("code", 1, "desc", "订单不存在");
+		boolean onIt = o.status == ACCEPTED || o.status == 4 || o.status == 5; // 车辆仍在执行该订单
 		o.status = DROPPED;
 		o.remark = remark;
-		busy.remove(o.msId);
+		if (onIt) busy.remove(o.msId);
 		return map("code", 0, "desc", "订单已取消");
 	}
 
@@ -263,9 +264,10 @@ public class StubServer {
 		Order o = order(orderNum);
 		if (o == null) return map("code", 1, "desc", "订单不存在");
 		if ((nodeId < 4 || nodeId > 7) && nodeId != CANCELLED) return map("code", 1, "desc", "无效的节点: " + nodeId);
+		boolean onIt = o.status == ACCEPTED || o.status == 4 || o.status == 5; // 车辆仍在执行该订单
 		o.status = nodeId;
 		o.remark = remark;
-		if (nodeId >= 6) { // 到达或取消后车辆空闲
+		if (nodeId >= 6 && onIt) { // 到达或取消后车辆空闲
 			busy.remove(o.msId);
 		}
 		return map("code", 0, "desc", "状态已更新");

@@ -113,14 +113,16 @@ public class PickerView extends View {
 			invalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_CANCEL:
+			if (selected != downSelected && listener != null) {
+				listener.onSelect(dataList.get(selected));
+			}
 			moveOffset = 0;
 			invalidate();
-			if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-				if (selected != downSelected && listener != null) {
-					listener.onSelect(dataList.get(selected));
-				}
-			}
+			break;
+		case MotionEvent.ACTION_CANCEL:	// 取消拖动，回到按下时的选中项
+			selected = downSelected;
+			moveOffset = 0;
+			invalidate();
 			break;
 		default:
 			break;
