@@ -115,7 +115,7 @@ public class StubServer {
 		JsonNode b = "GET".equals(ex.getRequestMethod()) ? null : MAPPER.readTree(ex.getRequestBody());
 		Object reply;
 		switch (call) {
-		case "GET /user/login": reply = login(q.get("account"), q.get("pwd")); break;
+		case "POST /user/login": reply = login(str(b, "account"), str(b, "pwd")); break;
 		case "POST /user/register": reply = register(b); break;
 		case "PUT /user/updateuser": reply = updateUser(b); break;
 		case "PUT /user/updatepwd": reply = updatePwd(b); break;

@@ -336,7 +336,7 @@ public class DateTime implements Cloneable {
 
 	public static DateTime tomorrow(Calendar c){
 		final long timsOfDay = 24 * 60 * 60 * 1000;
-		Calendar calendar = Calendar.getInstance();
+		Calendar calendar = c != null ? (Calendar) c.clone() : Calendar.getInstance();
 		long timestamp = calendar.getTimeInMillis();
 		calendar.setTimeInMillis(timestamp + timsOfDay);
 		return new DateTime(calendar);

@@ -215,9 +215,9 @@ public class EnvironmentUtils {
 		try {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			if (appInfo != null) {
-				// metaData holds the application's manifest meta-data entries; Bundle.getString
-				// returns null when the key is absent or not a string.
+			if (appInfo != null && appInfo.metaData != null) {
+				// metaData holds the application's manifest meta-data entries, null when there are
+				// none; Bundle.getString returns null when the key is absent or not a string.
 				String mateData = appInfo.metaData.getString(key);
 				return mateData;
 			}

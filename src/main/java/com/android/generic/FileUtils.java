@@ -138,13 +138,16 @@ public class FileUtils {
 	 */
 	public static boolean writeFile(InputStream is, String filePath) {
 		try {
-			// Sizes the buffer from available() and reads once; the stream is not closed here and
-			// stays the caller's. Nothing available returns false.
-			int iSize = is.available();
-			if (iSize > 0) {
-				byte[] buffer = new byte[iSize];
-				is.read(buffer);
-				return writeFile(buffer, filePath, false);
+			// Reads the stream to its end; the stream is not closed here and stays the caller's. An
+			// empty stream returns false.
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int iRead;
+			while ((iRead = is.read(buffer)) > 0) {
+				bos.write(buffer, 0, iRead);
+			}
+			if (bos.size() > 0) {
+				return writeFile(bos.toByteArray(), filePath, false);
 			}
 		} catch (IOException e) {
 			Logs.e(e);
@@ -217,6 +220,14 @@ public class FileUtils {
 				Logs.e(e);
 			} catch (Error e) {
 				Logs.e(e);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+
+					}
+				}
 			}
 		}
 		return bWrite;

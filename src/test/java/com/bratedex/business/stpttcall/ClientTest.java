@@ -58,7 +58,7 @@ public class ClientTest extends AppTest {
 	}
 
 	@Test
-	public void aFreeCarAcceptsAWaitingOrderAndCheckFindsItsDriver() {
+	public void aFreeCarAcceptsAWaitingOrderAndCheckFindsItsDriver() throws Exception {
 		List<Intent> heard = new ArrayList<>();
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -84,7 +84,12 @@ public class ClientTest extends AppTest {
 
 		GetOrder get = new GetOrder();
 		get.setAccount(account);
-		assertEquals(orderId, GetOrderResource.getSingleton(app).get(get).mData.getOrderNum());
-		assertEquals(2, GetOrderResource.getSingleton(app).get(get).mData.getStatus());
+		GetOrderResource orders = GetOrderResource.getSingleton(app);
+		assertEquals(orderId, orders.get(get).mData.getOrderNum());
+		assertEquals(2, orders.get(get).mData.getStatus());
+
+		serverUnreachable(); // the service moves: every call after this asks the new address
+		new TaxiBiz(app);
+		assertFalse(GetOrderResource.getSingleton(app).get(get).mIsSuccess);
 	}
 }

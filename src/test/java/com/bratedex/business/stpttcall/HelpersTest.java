@@ -28,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 /** Job 23's common helpers, and the coordinate and storage rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,7 @@ public class HelpersTest {
 		assertEquals("2026-02-28 23:59:59", d.getEndOfDay());
 		assertTrue(DateTime.now().isToday());
 		assertFalse(DateTime.yesterday().isToday());
+		assertEquals("2026-03-01", DateTime.tomorrow(new DateTime(2026, 1, 28).getCalendar()).getStandardDate());
 	}
 
 	@Test
@@ -56,6 +60,10 @@ public class HelpersTest {
 		assertTrue(FileUtils.writeFile("梅州".getBytes(), path, false));
 		FileUtils.writeFile("出行", path, true);
 		assertEquals("梅州出行", FileUtils.readFile(path, "UTF-8"));
+		InputStream inTwoParts = new SequenceInputStream(new ByteArrayInputStream("出行".getBytes()),
+				new ByteArrayInputStream("梅州".getBytes())); // available() counts only the first
+		assertTrue(FileUtils.writeFile(inTwoParts, path));
+		assertEquals("出行梅州", FileUtils.readFile(path, "UTF-8"));
 		assertEquals(12, FileUtils.getFileSize(dir.getParent()));
 		FileUtils.deleteOldFile(1, dir.getPath());
 		assertTrue(FileUtils.exists(path));
@@ -95,6 +103,9 @@ public class HelpersTest {
 		Context app = RuntimeEnvironment.getApplication();
 		assertEquals("1.0", EnvironmentUtils.getVersionName(app));
 		assertEquals("127.0.0.1", EnvironmentUtils.getApplictaionMetaData("server_ip", app));
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData = null; // a manifest without meta-data
+		assertNull(EnvironmentUtils.getApplictaionMetaData("server_ip", app));
 		assertFalse(EnvironmentUtils.isCalling(app));
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);

@@ -4,9 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.AcceptResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.DriverResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.DropOrderResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.EvaluateResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.FeedbackResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.GetDriverResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.GetOrderResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.LoginResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.NewOrderResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.OneDriverResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.PositionResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.PositionTrackResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.RegisterResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.StatusResource;
+import com.tellelin.dal.restdataclient.resource.stptt.taxi.TrackResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.UpdatePwdResource;
 import com.tellelin.dal.restdataclient.resource.stptt.taxi.UpdateUserResource;
 
@@ -57,6 +69,18 @@ public class BaseStPttResource {
 		RegisterResource.reset();
 		UpdateUserResource.reset();
 		UpdatePwdResource.reset();
+		AcceptResource.reset();
+		DriverResource.reset();
+		DropOrderResource.reset();
+		EvaluateResource.reset();
+		FeedbackResource.reset();
+		GetDriverResource.reset();
+		GetOrderResource.reset();
+		OneDriverResource.reset();
+		PositionResource.reset();
+		PositionTrackResource.reset();
+		StatusResource.reset();
+		TrackResource.reset();
 	}
 	
 	public static String getIP(Context context) {

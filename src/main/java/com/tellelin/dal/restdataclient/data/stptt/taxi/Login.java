@@ -1,6 +1,6 @@
 /*
- * Carries an account and its password for a login request; the resource sends both as query
- * parameters.
+ * Carries an account and its password for a login request; the resource sends both in the
+ * request body.
  */
 package com.tellelin.dal.restdataclient.data.stptt.taxi;
 

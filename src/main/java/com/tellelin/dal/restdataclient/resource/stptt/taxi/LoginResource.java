@@ -22,9 +22,7 @@ public class LoginResource extends BaseStPttResource {
 	public HttpResponse<LoginResp> login(final Login login) {
 		return mClient
 				.resouce("login")
-				.queryParameter("account", login.getAccount())
-				.queryParameter("pwd", login.getpwd())
-				.get(LoginResp.class);
+				.post(LoginResp.class, login);
 	}
 	
 	public static LoginResource getSingleton(Context context) {
