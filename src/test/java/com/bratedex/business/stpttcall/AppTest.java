@@ -131,6 +131,10 @@ public abstract class AppTest {
 		ListView places = pick.findViewById(R.id.lv_address);
 		Host.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0
 				&& ((AddressEntity) places.getAdapter().getItem(0)).getName().equals(name));
+		click(pick, R.id.tv_confirm); // a place tapped before the map moved is no choice
+		if (pick.isFinishing()) {
+			throw new AssertionError("confirmed a place from the list before the map moved");
+		}
 		choose(caller, pick, 0);
 	}
 

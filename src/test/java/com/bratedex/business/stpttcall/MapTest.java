@@ -82,6 +82,7 @@ public class MapTest extends AppTest {
 		click(pick, R.id.tv_confirm);
 		assertEquals("请选择地址", toast());
 
+		tapRow(pick.findViewById(R.id.lv_address), 0); // a place near me, then the search moves the map
 		click(pick, R.id.ib_search);
 		AddressActivity search = Host.next(AddressActivity.class);
 		type(search, R.id.et_address, "嘉应学院");

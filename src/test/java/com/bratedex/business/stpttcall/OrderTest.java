@@ -1,6 +1,7 @@
 package com.bratedex.business.stpttcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,14 @@ import com.bratedex.business.stpttcall.entity.NewOrderEntity;
 import com.bratedex.business.stpttcall.entity.OrderEntity;
 import com.bratedex.business.stpttcall.utils.ChangeGps;
 import com.bratedex.business.stpttcall.utils.SharedUtil;
+import com.bratedex.business.stpttcall.view.AddressActivity;
 import com.bratedex.business.stpttcall.view.BlacklistActivity;
 import com.bratedex.business.stpttcall.view.DriverActivity;
 import com.bratedex.business.stpttcall.view.LoginActivity;
 import com.bratedex.business.stpttcall.view.MainActivity;
 import com.bratedex.business.stpttcall.view.MyApplication;
 import com.bratedex.business.stpttcall.view.MyOrderActivity;
+import com.bratedex.business.stpttcall.view.OftenAddrActivity;
 import com.bratedex.business.stpttcall.view.OrderActivity;
 import com.bratedex.business.stpttcall.view.WaitOrderActivity;
 import com.tellelin.dal.restdataclient.data.stptt.taxi.Evaluate;
@@ -131,12 +134,13 @@ public class OrderTest extends AppTest {
 	public void noDriverInTimeShowsTheServersWords() {
 		System.setProperty("stub.waitLimitSeconds", "0");
 		call(readyToCall());
-		Host.next(WaitOrderActivity.class);
+		WaitOrderActivity wait = Host.next(WaitOrderActivity.class);
 		Host.waitFor(() -> dialogWith(R.id.tv_reason) != null);
 		assertEquals("暂时没有司机接单，请稍后再呼叫租车", text(dialogWith(R.id.tv_reason), R.id.tv_reason));
 		assertTrue(!prefs().getBoolean(account + "stpttcall_wait", true));
 		click(dialogWith(R.id.bt_drop_yes), R.id.bt_drop_yes);
-		Host.next(MainActivity.class);
+		assertTrue(wait.isFinishing()); // back to the map it was called from
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	/** Calls, waits, and in the wait's cancel dialog chooses 其他原因 and taps 确定 with nothing typed. */
@@ -225,7 +229,12 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void aDriversCancellationIsShownAndFiled() throws Exception {
-		ride(9, "车辆故障");
+		String orderId = call(readyToCall());
+		prefs().edit().putString(account + "stpttcall_order", "不是订单").commit(); // a history that cannot be read
+		accept(orderId);
+		driverTracks(orderId, 9, "车辆故障");
+		Host.next(WaitOrderActivity.class);
+		Host.next(DriverActivity.class);
 		Host.waitFor(() -> dialogWith(R.id.bt_drop_yes) != null);
 		assertEquals("原因: 车辆故障", text(dialogWith(R.id.tv_reason), R.id.tv_reason));
 		click(dialogWith(R.id.bt_drop_yes), R.id.bt_drop_yes);
@@ -333,5 +342,18 @@ public class OrderTest extends AppTest {
 		ListView rows = blacklist.findViewById(R.id.lv_blacklist);
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("粤M·34567", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+	}
+
+	@Test
+	public void storedListsThatCannotBeReadOpenEmpty() {
+		String account = newAccount();
+		MyApplication.newOrderEntity.setAccount(account);
+		for (String list : new String[] { "order", "blacklist", "home", "company" }) {
+			prefs().edit().putString(account + "stpttcall_" + list, "不是列表").commit();
+		}
+		assertEquals(0, ((ListView) Host.launch(MyOrderActivity.class).findViewById(R.id.lv_order)).getCount());
+		assertEquals(0, ((ListView) Host.launch(BlacklistActivity.class).findViewById(R.id.lv_blacklist)).getCount());
+		Host.launch(OftenAddrActivity.class);
+		Host.launch(AddressActivity.class);
 	}
 }

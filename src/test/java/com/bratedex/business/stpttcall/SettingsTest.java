@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bratedex.business.stpttcall.entity.AddressEntity;
 import com.bratedex.business.stpttcall.utils.SlideSwitch;
+import com.bratedex.business.stpttcall.view.AddressActivity;
 import com.bratedex.business.stpttcall.view.FeedbackActivity;
 import com.bratedex.business.stpttcall.view.LoginActivity;
 import com.bratedex.business.stpttcall.view.MainActivity;
@@ -54,7 +57,8 @@ public class SettingsTest extends AppTest {
 		Host.waitFor(() -> dialogWith(R.id.bt_updata_yes) != null);
 		assertEquals("检测到新版本，meizhouchuxing 1.1", text(dialogWith(R.id.textView1), R.id.textView1));
 
-		MyApplication.appName = "taxidriver";
+		MyApplication.appName = "taxidriver"; // the server has 0.9
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.10";
 		try {
 			click(settings, R.id.rl_update);
 			waitToast("已经是最新版本");
@@ -128,12 +132,24 @@ public class SettingsTest extends AppTest {
 		OftenAddrOpiActivity pick = Host.next(OftenAddrOpiActivity.class);
 		click(pick, R.id.ib_search);
 		OftenSelectActivity search = Host.next(OftenSelectActivity.class);
+		((EditText) search.findViewById(R.id.et_address)).setText("梅州"); // typed on before its places came
 		type(search, R.id.et_address, "客家博物馆");
-		tapRow(search.findViewById(R.id.listView), 0);
+		ListView found = search.findViewById(R.id.listView);
+		tapRow(found, 0);
+		assertEquals(1, found.getAdapter().getCount());
 		pickFound(often, pick, search, "梅州客家博物馆");
 		assertEquals("梅州客家博物馆", text(often, R.id.tv_company_name));
 		click(often, R.id.iv_company_add);
 		assertEquals("添加成功", toast());
+
+		AddressActivity address = Host.launch(AddressActivity.class); // offers the company once typing is cleared
+		type(address, R.id.et_address, "嘉应学院");
+		type(address, R.id.et_address, "");
+		ListView companies = address.findViewById(R.id.lv_address);
+		tapRow(companies, 0);
+		AddressEntity company = (AddressEntity) companies.getAdapter().getItem(0);
+		assertEquals("梅州客家博物馆", company.getName());
+		assertEquals(company.getLat(), shadowOf(address).getResultIntent().getDoubleExtra("lt", 0), 0);
 	}
 
 	@Test

@@ -36,4 +36,9 @@ public class GeoCoder {
 		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(list.isEmpty() ? null : list);
 		Places.post(() -> mListener, l -> l.onGetReverseGeoCodeResult(result));
 	}
+
+	/** 销毁后不再回调 */
+	public void destroy() {
+		mListener = null;
+	}
 }

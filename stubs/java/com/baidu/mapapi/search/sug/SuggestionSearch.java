@@ -36,4 +36,9 @@ public class SuggestionSearch {
 		final SuggestionResult result = new SuggestionResult(list.isEmpty() ? null : list);
 		Places.post(() -> mListener, l -> l.onGetSuggestionResult(result));
 	}
+
+	/** 销毁后不再回调 */
+	public void destroy() {
+		mListener = null;
+	}
 }

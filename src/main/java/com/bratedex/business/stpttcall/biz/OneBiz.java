@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class OneBiz {
-	boolean flag = true;
+	volatile boolean flag = true;
 
 	public void checkOne(final Context context, final String account,
 			final String msId) {

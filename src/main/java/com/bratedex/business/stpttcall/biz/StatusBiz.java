@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class StatusBiz {
 
-	boolean flag = true;
+	volatile boolean flag = true;
 
 	public void status(final Context context, final String account,
 			final String orderId) {

@@ -61,9 +61,9 @@ public class UpdateBiz {
 				if (!TextUtils.isEmpty(result)) {
 					String localVersionNum = EnvironmentUtils
 							.getVersionName(mContext);
-					// Plain string comparison with the installed version name; only a server name
-					// that sorts after it counts as newer.
-					if (result.compareTo(localVersionNum) > 0) {
+					// Compared with the installed version name number by number, so 1.10 is newer
+					// than 1.9.
+					if (compareVersion(result, localVersionNum) > 0) {
 						String oldVersion = EnvironmentUtils
 								.getVersionName(mContext);
 						if (index == 0) {
@@ -91,5 +91,21 @@ public class UpdateBiz {
 			}
 		};
 		asyncTask.execute();
+	}
+
+	/**
+	 * Compares two version names by their numbers in order; a missing number counts as 0.
+	 */
+	private static int compareVersion(String v1, String v2) {
+		String[] n1 = v1.split("\\D+");
+		String[] n2 = v2.split("\\D+");
+		for (int i = 0; i < Math.max(n1.length, n2.length); i++) {
+			long d = Long.parseLong("0" + (i < n1.length ? n1[i] : ""))
+					- Long.parseLong("0" + (i < n2.length ? n2[i] : ""));
+			if (d != 0) {
+				return d > 0 ? 1 : -1;
+			}
+		}
+		return 0;
 	}
 }

@@ -59,6 +59,7 @@ public class OrderService extends Service {
 
 	@Override
 	public void onDestroy() {
+		myBinder.cancel();
 		super.onDestroy();
 	}
 }

@@ -39,4 +39,7 @@ public class Const {
 	public static final String ACTION_SETTING = "SPEEDTALKCALL_SETTING";
 	public static final String ACTION_SERVICE_WAIT_ORDER = "SPEEDTALKCALL_SERVICE_WAIT_ORDER";
 	public static final String ACTION_PWD = "SPEEDTALKCALL_PWD";
+
+	// 广播权限: 只有本应用(同一签名)能给各页面发广播
+	public static final String PERMISSION_BROADCAST = "com.bratedex.business.stpttcall.permission.BROADCAST";
 }

@@ -73,6 +73,7 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 				list_home = (ArrayList<AddressEntity>) SharedUtil.string2object(home);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list_home = new ArrayList<AddressEntity>();
 			}
 		}
 		
@@ -84,6 +85,7 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 				list_company = (ArrayList<AddressEntity>) SharedUtil.string2object(company);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list_company = new ArrayList<AddressEntity>();
 			}
 		}
 	}
@@ -105,7 +107,8 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 		mSuggestionSearch = SuggestionSearch.newInstance();
 		mSuggestionSearch.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {
 			public void onGetSuggestionResult(SuggestionResult suggestionResult) {
-				list_input = new ArrayList<AddressEntity>();
+				// Each lookup adds to the list of its own search, not to a newer one.
+				final List<AddressEntity> list = list_input = new ArrayList<AddressEntity>();
 				if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
 					return;
 				}
@@ -120,7 +123,7 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 								if (result != null && result.getPoiList() != null) {
 									String address = result.getAddress();
 									if(!TextUtils.isEmpty(address)){
-										list_input.add(new AddressEntity(info.key,address,pt.longitude,pt.latitude));
+										list.add(new AddressEntity(info.key,address,pt.longitude,pt.latitude));
 									}
 								}
 								handler.sendEmptyMessage(0);
@@ -141,7 +144,7 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Intent intent = new Intent();
-				AddressEntity addressEntity = (AddressEntity)adapter.getItem(position);
+				AddressEntity addressEntity = (AddressEntity)parent.getItemAtPosition(position);
 				intent.putExtra("lt", addressEntity.getLat());
 				intent.putExtra("lg", addressEntity.getLng());
 				setResult(resultCode, intent);
@@ -153,7 +156,7 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Intent intent = new Intent();
-				AddressEntity addressEntity = (AddressEntity)adapter.getItem(position);
+				AddressEntity addressEntity = (AddressEntity)parent.getItemAtPosition(position);
 				intent.putExtra("lt", addressEntity.getLat());
 				intent.putExtra("lg", addressEntity.getLng());
 				setResult(resultCode, intent);
@@ -209,6 +212,12 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 				tv_city.setText(data.getStringExtra("city"));
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSuggestionSearch.destroy();
 	}
 
 	@Override

@@ -40,6 +40,7 @@ public class BlacklistActivity extends BaseActivity {
 				list = (List<BlacklistEntity>) SharedUtil.string2object(blacklist);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list = new ArrayList<BlacklistEntity>();
 			}
 		}
 	}

@@ -132,16 +132,19 @@ public class CityActivity extends BaseActivity implements TextWatcher {
 		curSearchTask.execute(searchString);
 	}
 	
+	/**
+	 * Filters into a list of its own; the list on screen and inSearchMode change only on the UI
+	 * thread, in onPostExecute, which a cancelled task never reaches.
+	 */
 	private class SearchListTask extends
-    AsyncTask<String, Void, String> {
+    AsyncTask<String, Void, List<ContactItemInterface>> {
 		
 		@Override
-		protected String doInBackground(String... params) {
-			filterList.clear();
+		protected List<ContactItemInterface> doInBackground(String... params) {
+			List<ContactItemInterface> filterList = new ArrayList<ContactItemInterface>();
 			String substring = params[0];
-			inSearchMode = (substring.length() > 0);
 			
-			if (inSearchMode) {
+			if (substring.length() > 0) {
 				for (ContactItemInterface item : contactList) {
 					CityItem contact = (CityItem) item;
 					boolean isPinyin = (contact.getFullName()
@@ -162,16 +165,18 @@ public class CityActivity extends BaseActivity implements TextWatcher {
 						}
 					}
 				}
-				return null;
+				return filterList;
 			} else {
 				return null;
 			}
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(List<ContactItemInterface> result) {
 			synchronized (searchLock) {
+				inSearchMode = (result != null);
 				if (inSearchMode ) {
+					filterList = result;
 					CityAdapter adapter = new CityAdapter(CityActivity.this, R.layout.city_item,filterList);
 					adapter.setInSearchMode(true);
 					listview.setInSearchMode(true);

@@ -181,6 +181,7 @@ public class DriverActivity extends BaseActivity {
 				list_black=(List<BlacklistEntity>) SharedUtil.string2object(str_black);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list_black=new ArrayList<BlacklistEntity>();
 			}
 		}
 		String str_order=sharedPreferences.getString(MyApplication.newOrderEntity.getAccount()+"stpttcall_order", "");
@@ -191,6 +192,7 @@ public class DriverActivity extends BaseActivity {
 				list_order=(List<OrderEntity>) SharedUtil.string2object(str_order);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list_order=new ArrayList<OrderEntity>();
 			}
 		}
 	}
@@ -793,6 +795,8 @@ public class DriverActivity extends BaseActivity {
 							Button bt_drop_yes=(Button) dialog.findViewById(R.id.bt_drop_yes);
 							bt_drop_yes.setOnClickListener(new OnClickListener() {
 								public void onClick(View v) {
+									dialog.dismiss();
+									dialog=null;
 									toMain(0,1,desc);
 								}
 							});

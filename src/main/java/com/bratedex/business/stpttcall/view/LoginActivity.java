@@ -174,6 +174,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 			switch (msg.what) {
 			case 0:
 				bt_login.setVisibility(View.VISIBLE);
+				bt_login.setEnabled(true);
 				break;
 			}
 		};

@@ -695,6 +695,7 @@ public class MainActivity extends BaseActivity {
 		mMapView.onDestroy();
 		mMapView = null;
 		routePlanSearch.destroy();
+		handler.removeCallbacksAndMessages(null);
 		timer.cancel();
 		timer = null;
 		unregisterReceiver(mainReceiver);

@@ -48,6 +48,7 @@ public class MyOrderActivity extends BaseActivity {
 				list = (List<OrderEntity>) SharedUtil.string2object(str);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list = new ArrayList<OrderEntity>();
 			}
 		}
 	}

@@ -56,8 +56,8 @@ public class OftenAddrActivity extends BaseActivity{
 	private void setData(){
 		//获取历史保存地址
 		sharedPreferences = getSharedPreferences("stpttcall_shared",MODE_PRIVATE);
-	    // The account prefix gives each account its own list. An absent or empty value starts an
-	    // empty list.
+	    // The account prefix gives each account its own list. An absent, empty or unreadable value
+	    // starts an empty list.
 	    String s_home = sharedPreferences.getString(MyApplication.newOrderEntity.getAccount()+"stpttcall_home","");
 	    if(TextUtils.isEmpty(s_home)){
 	    	list_home = new ArrayList<AddressEntity>();
@@ -66,6 +66,7 @@ public class OftenAddrActivity extends BaseActivity{
 				list_home =(ArrayList<AddressEntity>) SharedUtil.string2object(s_home);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list_home = new ArrayList<AddressEntity>();
 			}
 	    }
 	    String s_company = sharedPreferences.getString(MyApplication.newOrderEntity.getAccount()+"stpttcall_company","");
@@ -76,6 +77,7 @@ public class OftenAddrActivity extends BaseActivity{
 		    	list_company =(ArrayList<AddressEntity>) SharedUtil.string2object(s_company);
 			} catch (Exception e) {
 				e.printStackTrace();
+				list_company = new ArrayList<AddressEntity>();
 			}
 	    }
 	}

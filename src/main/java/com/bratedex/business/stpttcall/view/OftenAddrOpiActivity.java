@@ -68,8 +68,8 @@ public class OftenAddrOpiActivity extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// entity is set only here, so confirming needs a tapped row. It keeps the last tap
-				// even after the list is rebuilt.
+				// entity is set only here, so confirming needs a tapped row. A map move drops it
+				// along with the list it was tapped in.
 				entity = (AddressEntity) adapter.getItem(position);
 				adapter.setSelectPosition(position);
 				adapter.notifyDataSetInvalidated();
@@ -151,7 +151,9 @@ public class OftenAddrOpiActivity extends Activity{
 				mBaiduMap.clear();
 				mBaiduMap.addOverlay(option);
 				// Every finished pan or zoom moves the marker to the new centre and starts a new
-				// search. The result replaces the list and drops the row highlight.
+				// search. The result replaces the list and drops the row highlight, so the tapped
+				// place is no longer the choice.
+				entity = null;
 				mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(point));//执行地理编码
 			}
 			@Override
@@ -228,6 +230,22 @@ public class OftenAddrOpiActivity extends Activity{
 		default:
 			break;
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		mSearch.destroy();
+		super.onDestroy();
+	}
+	@Override
+	protected void onResume() {
+		mMapView.onResume();
+		super.onResume();
+	}
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

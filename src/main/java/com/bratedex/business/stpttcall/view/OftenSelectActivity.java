@@ -67,7 +67,8 @@ public class OftenSelectActivity extends BaseActivity implements
 				.setOnGetSuggestionResultListener(new OnGetSuggestionResultListener() {
 					public void onGetSuggestionResult(
 							SuggestionResult result) {
-						list_input = new ArrayList<AddressEntity>();
+						// Each lookup adds to the list of its own search, not to a newer one.
+						final List<AddressEntity> list = list_input = new ArrayList<AddressEntity>();
 						if (result == null || result.getAllSuggestions() == null) {
 							return;
 						}
@@ -87,11 +88,11 @@ public class OftenSelectActivity extends BaseActivity implements
 									public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 										LatLng ll = info.pt;
 										if(result == null || result.getPoiList() == null){
-											list_input.add(new AddressEntity(info.key, info.district, ll.longitude, ll.latitude));
+											list.add(new AddressEntity(info.key, info.district, ll.longitude, ll.latitude));
 										}else{
 											String address = result.getAddress();
 											if(!TextUtils.isEmpty(address))
-												list_input.add(new AddressEntity(info.key, address, ll.longitude, ll.latitude));
+												list.add(new AddressEntity(info.key, address, ll.longitude, ll.latitude));
 										}
 				        				handler.sendEmptyMessage(0);
 									}
@@ -167,6 +168,12 @@ public class OftenSelectActivity extends BaseActivity implements
 	};
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mSuggestionSearch.destroy();
+	}
+
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {}

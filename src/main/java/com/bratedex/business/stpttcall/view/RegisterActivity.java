@@ -103,6 +103,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 			switch (msg.what) {
 			case 0:
 				bt_register.setVisibility(0);
+				bt_register.setEnabled(true);
 				break;
 			default:
 				break;

@@ -312,7 +312,9 @@ public class WaitOrderActivity extends BaseActivity {
 					Toast.makeText(WaitOrderActivity.this, "请不要输入超过30个字",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					mService.cancel();
+					if (mService != null) {
+						mService.cancel();
+					}
 					DropBiz biz = new DropBiz();
 					biz.drop(WaitOrderActivity.this,
 							MyApplication.newOrderEntity.getAccount(),
@@ -345,7 +347,10 @@ public class WaitOrderActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		mService.cancel();
+		if (mService != null) {
+			mService.cancel();
+		}
+		unbindService(serviceConnection);
 		timer.cancel();
 		unregisterReceiver(waitOrderReceiver);
 		super.onDestroy();
@@ -403,7 +408,7 @@ public class WaitOrderActivity extends BaseActivity {
 				bt_drop_yes.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (isGetMessage) {
+						if (isFirst) {
 							finish();
 						} else {
 							startActivity(new Intent(WaitOrderActivity.this,
