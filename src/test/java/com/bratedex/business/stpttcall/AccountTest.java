@@ -21,7 +21,7 @@ import com.bratedex.business.stpttcall.view.UserActivity;
 
 import org.junit.Test;
 
-/** Jobs 1, 2, 13 and 14: register, log in, profile, password. */
+/** Register, log in, profile, password. */
 public class AccountTest extends AppTest {
 
 	@Test

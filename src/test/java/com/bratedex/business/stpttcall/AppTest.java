@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the job tests share: the host started before each test and its activities destroyed
+ * What the app tests share: the host started before each test and its activities destroyed
  * after it, accounts new to the server, and the user's taps and typing.
  */
 @RunWith(RobolectricTestRunner.class)

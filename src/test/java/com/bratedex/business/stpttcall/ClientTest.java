@@ -26,7 +26,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 20 and 22: the error report and the REST data client for other callers. */
+/** The error report and the REST data client for other callers. */
 public class ClientTest extends AppTest {
 
 	@Test

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
 
-/** Job 23's common helpers, and the coordinate and storage rules the jobs rest on. */
+/** The common helpers, and the coordinate and storage rules the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 3 to 6: the map, picking a place, the price, a word to the driver. */
+/** The map, picking a place, the price, a word to the driver. */
 public class MapTest extends AppTest {
 
 	/** The text of a view with the given id inside the map, such as the info window's. */

@@ -44,7 +44,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 to 12: call, wait, ride, rate, my orders, blacklist. */
+/** Call, wait, ride, rate, my orders, blacklist. */
 public class OrderTest extends AppTest {
 	private String account;
 

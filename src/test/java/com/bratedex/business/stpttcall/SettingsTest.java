@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Jobs 15 to 19 and 21: settings, frequent addresses, feedback, update, voice, leaving. */
+/** Settings, frequent addresses, feedback, update, voice, leaving. */
 public class SettingsTest extends AppTest {
 
 	@Test
