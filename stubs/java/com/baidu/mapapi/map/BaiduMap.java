@@ -14,6 +14,9 @@ import com.baidu.mapapi.model.LatLng;
 
 public class BaiduMap {
 
+	/** 普通地图 */
+	public static final int MAP_TYPE_NORMAL = 1;
+
 	/** 地图状态改变监听 */
 	public interface OnMapStatusChangeListener {
 		void onMapStatusChangeStart(MapStatus status);

@@ -58,6 +58,7 @@ import com.bratedex.business.stpttcall.entity.CarEntity;
 import com.bratedex.business.stpttcall.entity.DriverEntity;
 import com.bratedex.business.stpttcall.entity.GpsEntity;
 import com.bratedex.business.stpttcall.utils.ChangeGps;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.view.MyApplication;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class TaxiBiz {
 		HttpResponse<LoginResp> result = LoginResource.getSingleton(mContext)
 				.login(login);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_LOGIN");
+				Const.ACTION_LOGIN);
 		if (result.mIsSuccess) {
 			if (result.mData != null) {
 				try {
@@ -132,7 +133,7 @@ public class TaxiBiz {
 					// The shared user entity is updated only on code 0, so a rejected login leaves
 					// the earlier user's details in place.
 					if (result.mData.getCode() == 0) {
-						status = 0;
+						status = Const.STATUS_OK;
 						MyApplication.userEntity.setAccount(account);
 						MyApplication.userEntity.setName(result.mData.getName());
 						MyApplication.userEntity.setGender(result.mData
@@ -140,7 +141,7 @@ public class TaxiBiz {
 						MyApplication.userEntity.setPhone(result.mData
 								.getPhone());					
 					} else {
-						status = 200;
+						status = Const.STATUS_PASSWORD_ERROR;
 						intent.putExtra("desc", result.mData.getDesc());
 					}
 				} catch (Exception e) {
@@ -149,7 +150,7 @@ public class TaxiBiz {
 			}
 		} else {
 			Log.i("ceshi", "LoginResp 请求失败");
-			status = 400;
+			status = Const.STATUS_CONNECT_FAILURE;
 		}
 		intent.putExtra("data", status);
 		sendAppBroadcast(intent);
@@ -172,7 +173,7 @@ public class TaxiBiz {
 		HttpResponse<NewOrderResp> result = NewOrderResource
 				.getSingleton(mContext).neworder(newOrder);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_MAIN");
+				Const.ACTION_MAIN);
 		if (result.mIsSuccess) {
 			if (result.mData != null) {
 				try {
@@ -180,7 +181,7 @@ public class TaxiBiz {
 							result.mData.getCode(), result.mData.getDesc(),
 							result.mData.getOrderId()));
 					if (result.mData.getCode() == 0) {
-						status = 0;
+						status = Const.STATUS_OK;
 						Log.i("ceshi", "呼叫成功");
 						// Set only on code 0, so a failed order leaves any earlier order id on the
 						// application-wide entity.
@@ -196,7 +197,7 @@ public class TaxiBiz {
 			}
 		} else {
 			Log.i("ceshi", "NewOrderResp 请求失败");
-			status = 400;
+			status = Const.STATUS_CONNECT_FAILURE;
 		}
 		intent.putExtra("data", status);
 		sendAppBroadcast(intent);
@@ -215,20 +216,20 @@ public class TaxiBiz {
 		HttpResponse<RegisterResp> result = RegisterResource
 				.getSingleton(mContext).register(register);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_REGISTER");
+				Const.ACTION_REGISTER);
 		if (result.mIsSuccess) {
 			if (result.mData != null) {
 				try {
 					Log.d("succeed", String.format("RegisterResp result:%s,%s",
 							result.mData.getCode(), result.mData.getDesc()));
 					if (result.mData.getCode() == 0) {
-						status = 0;
+						status = Const.STATUS_OK;
 						MyApplication.userEntity.setAccount(account);
 						MyApplication.userEntity.setName(account);
 						MyApplication.userEntity.setGender(0);
 						MyApplication.userEntity.setPhone(account);
 					} else {
-						status = 200;
+						status = Const.STATUS_PASSWORD_ERROR;
 						intent.putExtra("desc", result.mData.getDesc());
 					}
 				} catch (Exception e) {
@@ -237,7 +238,7 @@ public class TaxiBiz {
 			}
 		} else {
 			Log.i("ceshi", "RegisterResp 请求失败");
-			status = 400;
+			status = Const.STATUS_CONNECT_FAILURE;
 		}
 		intent.putExtra("data", status);
 		sendAppBroadcast(intent);
@@ -253,7 +254,7 @@ public class TaxiBiz {
 		HttpResponse<UpdateUserResp> result = UpdateUserResource.getSingleton(
 				mContext).updateuser(updateUser);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_USER");
+				Const.ACTION_USER);
 		if (result.mIsSuccess) {
 			if (result.mData != null) {
 				// There is no try block here, unlike login, and the status stays -1 when the body
@@ -261,14 +262,14 @@ public class TaxiBiz {
 				Log.d("succeed", String.format("UpdateUserResp result:%s,%s",
 						result.mData.getCode(), result.mData.getDesc()));
 				if (result.mData.getCode() == 0) {
-					status = 0;
+					status = Const.STATUS_OK;
 				} else {
 					status = 200;
 				}
 			}
 		} else {
 			Log.i("ceshi", "UpdateUserResp 请求失败");
-			status = 400;
+			status = Const.STATUS_CONNECT_FAILURE;
 		}
 		intent.putExtra("data", status);
 		sendAppBroadcast(intent);
@@ -283,20 +284,20 @@ public class TaxiBiz {
 		HttpResponse<UpdatePwdResp> result = UpdatePwdResource.getSingleton(
 				mContext).updatepwd(updatePwd);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_PWD");
+				Const.ACTION_PWD);
 		if (result.mIsSuccess) {
 			if (result.mData != null) {
 				Log.d("succeed", String.format("UpdatePwdResp result:%s,%s",
 						result.mData.getCode(), result.mData.getDesc()));
 				if (result.mData.getCode() == 0) {
-					status = 0;
+					status = Const.STATUS_OK;
 				} else {
-					status = 200;
+					status = Const.STATUS_PASSWORD_ERROR;
 				}
 			}
 		} else {
 			Log.i("ceshi", "UpdatePwdResp 请求失败");
-			status = 400;
+			status = Const.STATUS_CONNECT_FAILURE;
 		}
 		intent.putExtra("data", status);
 		sendAppBroadcast(intent);
@@ -333,7 +334,7 @@ public class TaxiBiz {
 							result.mData.getKabNum(), result.mData.getMsId(),
 							result.mData.getOrderNum());
 					Intent intent = new Intent(
-							"SPEEDTALKCALL_WAIT_ORDER");
+							Const.ACTION_WAIT_ORDER);
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("driver", entity);
 					intent.putExtras(mBundle);
@@ -372,8 +373,8 @@ public class TaxiBiz {
 						result.mData.getCompany()));
 				if (result.mData.getCode() == 13) {
 					Intent intent = new Intent(
-							"SPEEDTALKCALL_WAIT_ORDER");
-					intent.putExtra("data", 103);
+							Const.ACTION_WAIT_ORDER);
+					intent.putExtra("data", Const.STATUS_NOT_GET_DRIVER);
 					intent.putExtra("desc", result.mData.getDesc());
 					sendAppBroadcast(intent);
 					return false;
@@ -388,11 +389,11 @@ public class TaxiBiz {
 							result.mData.getKabNum(), result.mData.getMsId(),
 							result.mData.getCompany());
 					Intent intent = new Intent(
-							"SPEEDTALKCALL_WAIT_ORDER");
+							Const.ACTION_WAIT_ORDER);
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("driver", entity);
 					intent.putExtras(mBundle);
-					intent.putExtra("data", 102);
+					intent.putExtra("data", Const.STATUS_GET_DRIVER);
 					sendAppBroadcast(intent);
 					return false;
 				}
@@ -424,7 +425,7 @@ public class TaxiBiz {
 							result.mData.getDirection(), result.mData
 									.getIsCarry(), result.mData.getpTime()));
 					Intent intent = new Intent(
-							"SPEEDTALKCALL_DRIVER");
+							Const.ACTION_DRIVER);
 					if (TextUtils.isEmpty(result.mData.getKabName())) {
 						Log.i("ceshi", "查询不到司机信息");		
 						
@@ -444,7 +445,7 @@ public class TaxiBiz {
 								result.mData.getpTime());
 						bundle.putSerializable("car", carEntity);
 						intent.putExtras(bundle);
-						intent.putExtra("data", 104);
+						intent.putExtra("data", Const.STATUS_CHECK_DRIVER);
 						sendAppBroadcast(intent);
 					}
 				} catch (Exception e) {
@@ -469,8 +470,8 @@ public class TaxiBiz {
 		HttpResponse<List<PositionResp>> result = PositionResource.getSingleton(
 				mContext).list(position);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_MAIN");
-		intent.putExtra("data", 100);
+				Const.ACTION_MAIN);
+		intent.putExtra("data", Const.STATUS_GET_CAR);
 		if (result.mIsSuccess) {
 			if (result.mData != null && result.mData.size() > 0) {
 				ArrayList<CarEntity> carList = new ArrayList<CarEntity>();
@@ -552,16 +553,16 @@ public class TaxiBiz {
 		HttpResponse<EvaluateResp> result = EvaluateResource.getSingleton(
 				mContext).evaluate(evaluate);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_DRIVER");
+				Const.ACTION_DRIVER);
 		// 106 covers every outcome other than code 0, including a failed request and a null body,
 		// so receivers cannot tell these causes apart.
-		int status = 106;
+		int status = Const.STATUS_EVALUATE_FAIL;
 		if (result.mIsSuccess) {
 			if (result.mData != null) {
 				Log.d("succeed", String.format("EvaluateResp result:%s,%s",
 						result.mData.getCode(), result.mData.getDesc()));
 				if (result.mData.getCode() == 0) {
-					status = 105;
+					status = Const.STATUS_EVALUATE_SUCCESS;
 				}
 			}
 		} else {
@@ -579,20 +580,20 @@ public class TaxiBiz {
 		HttpResponse<FeedbackResp> result = FeedbackResource.getSingleton(
 				mContext).feedback(feedback);
 		Intent intent = new Intent(
-				"SPEEDTALKCALL_FEEDBACK");
+				Const.ACTION_FEEDBACK);
 		if (result.mIsSuccess) {
 			if (result.mData != null) {
 				Log.d("succeed", String.format("FeedbackResource result:%s,%s",
 						result.mData.getCode(), result.mData.getDesc()));
 				if (result.mData.getCode() == 0) {
-					status = 0;
+					status = Const.STATUS_OK;
 				} else {
 					status = 200;
 				}
 			}
 		} else {
 			Log.i("ceshi", "FeedbackResp 请求失败");
-			status = 400;
+			status = Const.STATUS_CONNECT_FAILURE;
 		}
 		intent.putExtra("data", status);
 		sendAppBroadcast(intent);
@@ -635,8 +636,8 @@ public class TaxiBiz {
 						result.mData.getOrderNum(), result.mData.getStatus(),
 						result.mData.getRemark()));
 				Intent intent = new Intent(
-						"SPEEDTALKCALL_DRIVER");
-				intent.putExtra("data", 107);
+						Const.ACTION_DRIVER);
+				intent.putExtra("data", Const.STATUS_ORDER_STATUS);
 				intent.putExtra("orderId", result.mData.getOrderNum());
 				intent.putExtra("index", result.mData.getStatus());
 				intent.putExtra("remark", result.mData.getRemark());

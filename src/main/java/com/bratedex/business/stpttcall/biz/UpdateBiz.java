@@ -9,6 +9,7 @@ import com.android.generic.EnvironmentUtils;
 import com.android.httpclient.utility.HttpResponse;
 import com.tellelin.dal.restdataclient.resource.stptt.BaseDataResource;
 import com.tellelin.dal.restdataclient.resource.stptt.VersionResource;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.view.MyApplication;
 
 public class UpdateBiz {
@@ -54,10 +55,10 @@ public class UpdateBiz {
 
 			@Override
 			protected void onPostExecute(String result) {
-				Intent intent1 = new Intent("SPEEDTALKCALL_SETTING");
+				Intent intent1 = new Intent(Const.ACTION_SETTING);
 				// 108 means no newer version was found; it becomes 101 only when index is 1 and
 				// one was.
-				int data1 = 108;
+				int data1 = Const.STATUS_NO_UPDATE;
 				if (!TextUtils.isEmpty(result)) {
 					String localVersionNum = EnvironmentUtils
 							.getVersionName(mContext);
@@ -67,15 +68,15 @@ public class UpdateBiz {
 						String oldVersion = EnvironmentUtils
 								.getVersionName(mContext);
 						if (index == 0) {
-							Intent intent = new Intent("SPEEDTALKCALL_MAIN");
+							Intent intent = new Intent(Const.ACTION_MAIN);
 							intent.putExtra("oldVersion", oldVersion);
 							intent.putExtra("newVersion", result);
-							intent.putExtra("data", 101);
+							intent.putExtra("data", Const.STATUS_UPDATE);
 							MyApplication.instance.sendBroadcast(intent);
 						} else if (index == 1) {
 							intent1.putExtra("oldVersion", oldVersion);
 							intent1.putExtra("newVersion", result);
-							data1 = 101;
+							data1 = Const.STATUS_UPDATE;
 						}
 						String url = VersionResource.getSingleton(mContext)
 										.getPackage(MyApplication.appName)

@@ -31,6 +31,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.adapter.AddressAdapter;
 import com.bratedex.business.stpttcall.entity.AddressEntity;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.SharedUtil;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 	}
 	
 	private void setData(){
-		SharedPreferences sharedPreferences = getSharedPreferences("stpttcall_shared",0);
+		SharedPreferences sharedPreferences = getSharedPreferences(Const.SHARED,MODE_PRIVATE);
 		String home = sharedPreferences.getString(MyApplication.newOrderEntity.getAccount() + "stpttcall_home", "");
 		if(TextUtils.isEmpty(home)){
 			list_home = new ArrayList<AddressEntity>();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.adapter.BlacklistAdapter;
 import com.bratedex.business.stpttcall.entity.BlacklistEntity;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.SharedUtil;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class BlacklistActivity extends BaseActivity {
 	}
 	
 	private void setData(){
-		sharedPreferences = getSharedPreferences("stpttcall_shared",0);
+		sharedPreferences = getSharedPreferences(Const.SHARED,MODE_PRIVATE);
 		String blacklist = sharedPreferences.getString(MyApplication.newOrderEntity.getAccount() + "stpttcall_blacklist", "");
 		if(TextUtils.isEmpty(blacklist)){
 			list = new ArrayList<BlacklistEntity>();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.biz.UpdatePwdBiz;
+import com.bratedex.business.stpttcall.utils.Const;
 
 /**
  * 修改密码页面
@@ -40,9 +41,9 @@ public class ChangePwdActivity extends BaseActivity {
 		setContentView(R.layout.activity_change_pwd);
 		setViews();
 		
-		sharedPreferences = getSharedPreferences("stpttcall_shared",0);
+		sharedPreferences = getSharedPreferences(Const.SHARED,MODE_PRIVATE);
 		changePwdReceiver = new ChangePwdReceiver();
-		registerReceiver(changePwdReceiver, new IntentFilter("SPEEDTALKCALL_PWD")); 
+		registerReceiver(changePwdReceiver, new IntentFilter(Const.ACTION_PWD)); 
 	}
 
 	private void setViews(){
@@ -120,16 +121,16 @@ public class ChangePwdActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context ctx, Intent intent) {
 			int iData = intent.getIntExtra("data", -1);
-			if (iData == 0) {
+			if (iData == Const.STATUS_OK) {
 				Toast.makeText(ChangePwdActivity.this, "修改密码成功", Toast.LENGTH_SHORT).show();
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("stpttcall_pwd", et_pwd_after.getText().toString().trim());
 				editor.commit();
 				finish();
 				return;
-			}else if(iData==200){
+			}else if(iData==Const.STATUS_PASSWORD_ERROR){
 				Toast.makeText(ChangePwdActivity.this, "旧密码错误", Toast.LENGTH_SHORT).show();
-			}else if(iData==400){
+			}else if(iData==Const.STATUS_CONNECT_FAILURE){
 				Toast.makeText(ChangePwdActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -70,6 +70,7 @@ import com.bratedex.business.stpttcall.entity.DriverEntity;
 import com.bratedex.business.stpttcall.entity.GpsEntity;
 import com.bratedex.business.stpttcall.entity.OrderEntity;
 import com.bratedex.business.stpttcall.utils.ChangeGps;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.SharedUtil;
 
 import java.io.IOException;
@@ -165,14 +166,14 @@ public class DriverActivity extends BaseActivity {
 		setViews();
 		setListeners();
 		driverReceiver=new DriverReceiver();
-		registerReceiver(driverReceiver, new IntentFilter("SPEEDTALKCALL_DRIVER"));
+		registerReceiver(driverReceiver, new IntentFilter(Const.ACTION_DRIVER));
 		oneBiz.checkOne(this, MyApplication.newOrderEntity.getAccount(), driverEntity.getMsId());
 		statusBiz.status(this, MyApplication.newOrderEntity.getAccount(), MyApplication.newOrderEntity.getOrderId());
 	}
 	
 	private void setData(){
 		// 获取SharedPreferences对象
-		sharedPreferences=getSharedPreferences("stpttcall_shared", MODE_PRIVATE);
+		sharedPreferences=getSharedPreferences(Const.SHARED, MODE_PRIVATE);
 		String str_black=sharedPreferences.getString(MyApplication.newOrderEntity.getAccount()+"stpttcall_blacklist", "");
 		if (TextUtils.isEmpty(str_black)) {
 			list_black=new ArrayList<BlacklistEntity>();
@@ -742,22 +743,22 @@ public class DriverActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int status=intent.getIntExtra("data", -1);
-			if (status==104) {
+			if (status==Const.STATUS_CHECK_DRIVER) {
 				carEntity=(CarEntity) intent.getSerializableExtra("car");
 				Log.i("ceshi", "标注车："+carEntity.toString());
 				mBaiduMap.clear();
 				printCar();
 			}
-			if (status==105) {
+			if (status==Const.STATUS_EVALUATE_SUCCESS) {
 				Log.i("ceshi", "评价成功");
 				toMain((int)rating1,0,"");
 			}
-			if (status==106) {
+			if (status==Const.STATUS_EVALUATE_FAIL) {
 				Log.i("ceshi", "评价失败");
 				Toast.makeText(DriverActivity.this, "评价失败", Toast.LENGTH_SHORT).show();
 				bt_confirm.setEnabled(true);
 			}
-			if (status==107) {
+			if (status==Const.STATUS_ORDER_STATUS) {
 				String orderId=intent.getStringExtra("orderId");
 				Log.i("ceshi", "orderId: "+orderId);
 				if (orderId.equals(MyApplication.newOrderEntity.getOrderId())) {

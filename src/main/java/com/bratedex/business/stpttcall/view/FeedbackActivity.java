@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.biz.FeedbackBiz;
+import com.bratedex.business.stpttcall.utils.Const;
 
 /**
  * 反馈界面；index 为 1 时用于填写给师傅的捎话
@@ -33,7 +34,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 		setContentView(R.layout.activity_feedback);
 		setViews();
 		feedbackReceiver = new FeedbackReceiver();
-		registerReceiver(feedbackReceiver, new IntentFilter("SPEEDTALKCALL_FEEDBACK"));
+		registerReceiver(feedbackReceiver, new IntentFilter(Const.ACTION_FEEDBACK));
 	}
 
 	private void setViews() {
@@ -107,7 +108,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int data = intent.getIntExtra("data", -1);
-			if (data == 0) {
+			if (data == Const.STATUS_OK) {
 				Toast.makeText(FeedbackActivity.this, "提交成功", Toast.LENGTH_SHORT)
 						.show();
 				finish();
@@ -116,7 +117,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 				Toast.makeText(FeedbackActivity.this, "提交失败", Toast.LENGTH_SHORT)
 						.show();
 			}
-			if (data == 400) {
+			if (data == Const.STATUS_CONNECT_FAILURE) {
 				Toast.makeText(FeedbackActivity.this, "网络连接失败",
 						Toast.LENGTH_SHORT).show();
 			}

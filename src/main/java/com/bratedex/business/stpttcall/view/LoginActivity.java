@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.biz.LoginBiz;
+import com.bratedex.business.stpttcall.utils.Const;
 
 /**
  * 登录界面
@@ -36,9 +37,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 		setContentView(R.layout.activity_login);
 		setViews();
 		loginReceiver = new LoginReceiver();
-		registerReceiver(loginReceiver, new IntentFilter("SPEEDTALKCALL_LOGIN"));
+		registerReceiver(loginReceiver, new IntentFilter(Const.ACTION_LOGIN));
 
-		sharedPreferences = getSharedPreferences("stpttcall_shared",
+		sharedPreferences = getSharedPreferences(Const.SHARED,
 				Context.MODE_PRIVATE);
 		if (!sharedPreferences.getBoolean("stpttcall_isFirst", true)) {
 			et_account
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 		public void onReceive(Context context, Intent intent) {
 			bt_login.setEnabled(true);
 			int data = intent.getIntExtra("data", -1);
-			if (data == 0) {
+			if (data == Const.STATUS_OK) {
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("stpttcall_account", et_account.getText()
 						.toString().trim());
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 					toMain();
 			}
 
-			if (data == 200) {
+			if (data == Const.STATUS_PASSWORD_ERROR) {
 				String desc = intent.getStringExtra("desc");
 				Toast.makeText(LoginActivity.this, desc, Toast.LENGTH_SHORT)
 						.show();
@@ -162,7 +163,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 				editor.commit();
 			}
 
-			if (data == 400) {
+			if (data == Const.STATUS_CONNECT_FAILURE) {
 				Toast.makeText(LoginActivity.this, "网络连接失败", Toast.LENGTH_SHORT)
 						.show();
 			}

@@ -72,6 +72,7 @@ import com.bratedex.business.stpttcall.entity.AddressEntity;
 import com.bratedex.business.stpttcall.entity.CarEntity;
 import com.bratedex.business.stpttcall.entity.GpsEntity;
 import com.bratedex.business.stpttcall.utils.ChangeGps;
+import com.bratedex.business.stpttcall.utils.Const;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 
 		// 获取是否需要显示引导的bool变量，默认是true
-		sharedPreferences = getSharedPreferences("stpttcall_shared",
+		sharedPreferences = getSharedPreferences(Const.SHARED,
 				MODE_PRIVATE);
 		isGuide = sharedPreferences.getBoolean("stpttcall_isGuide", true);
 
@@ -137,7 +138,7 @@ public class MainActivity extends BaseActivity {
 		setViews();
 
 		mainReceiver = new MainReceiver();
-		registerReceiver(mainReceiver, new IntentFilter("SPEEDTALKCALL_MAIN"));
+		registerReceiver(mainReceiver, new IntentFilter(Const.ACTION_MAIN));
 		// 程序打开第一次检测gps是否打开
 		if (MyApplication.isFirst) {
 			MyApplication.isFirst = false;
@@ -734,7 +735,7 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int status = intent.getIntExtra("data", -1);
-			if (status == 0) {
+			if (status == Const.STATUS_OK) {
 				MyApplication.instance.speak("呼叫成功，请等待司机接单");
 				Date curTime = new Date();// 获取当前时间
 				SimpleDateFormat formatter = new SimpleDateFormat(
@@ -752,11 +753,11 @@ public class MainActivity extends BaseActivity {
 				Toast.makeText(MainActivity.this, desc, Toast.LENGTH_SHORT)
 						.show();
 			}
-			if (status == 400) {
+			if (status == Const.STATUS_CONNECT_FAILURE) {
 				Toast.makeText(MainActivity.this, "呼叫出租车失败", Toast.LENGTH_SHORT)
 						.show();
 			}
-			if (status == 100) {
+			if (status == Const.STATUS_GET_CAR) {
 				boolean flag = intent.getBooleanExtra("flag", false);
 				if (flag) {
 					carList = (ArrayList<CarEntity>) intent
@@ -767,7 +768,7 @@ public class MainActivity extends BaseActivity {
 				paintCar();
 			}
 			// 检测新版本返回的状态
-			if (status == 101) {
+			if (status == Const.STATUS_UPDATE) {
 				String oldVersion = intent.getStringExtra("oldVersion");
 				String newVersion = intent.getStringExtra("newVersion");
 				final Dialog dialog = new Dialog(MainActivity.this,

@@ -9,6 +9,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.bratedex.business.stpttcall.entity.NewOrderEntity;
 import com.bratedex.business.stpttcall.entity.UserEntity;
 import com.bratedex.business.stpttcall.utils.CTTSPlayer;
+import com.bratedex.business.stpttcall.utils.Const;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		sharedPreferences = getSharedPreferences("stpttcall_shared",
+		sharedPreferences = getSharedPreferences(Const.SHARED,
 				Context.MODE_PRIVATE);
 		isSound = sharedPreferences.getBoolean("stpttcall_sound",true);
 		instance = this;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.adapter.OrderAdapter;
 import com.bratedex.business.stpttcall.entity.OrderEntity;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.SharedUtil;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class MyOrderActivity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	private void setData() {
-		sharedPreferences = getSharedPreferences("stpttcall_shared", MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Const.SHARED, MODE_PRIVATE);
 		String str = sharedPreferences.getString(MyApplication.newOrderEntity.getAccount() + "stpttcall_order", "");
 		if (TextUtils.isEmpty(str)) {
 			list = new ArrayList<OrderEntity>();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.adapter.AddressAdapter;
 import com.bratedex.business.stpttcall.entity.AddressEntity;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.SharedUtil;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class OftenAddrActivity extends BaseActivity{
 	}
 	private void setData(){
 		//获取历史保存地址
-		sharedPreferences = getSharedPreferences("stpttcall_shared",MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Const.SHARED,MODE_PRIVATE);
 	    // The account prefix gives each account its own list. An absent, empty or unreadable value
 	    // starts an empty list.
 	    String s_home = sharedPreferences.getString(MyApplication.newOrderEntity.getAccount()+"stpttcall_home","");

@@ -123,7 +123,7 @@ public class OftenAddrOpiActivity extends Activity{
 		mMapView = (MapView) findViewById(R.id.bmapView);
 		mMapView.showScaleControl(false);// 隐藏比例尺控件
 		mBaiduMap = mMapView.getMap();
-		mBaiduMap.setMapType(1);// 设置为普通地图
+		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);// 设置为普通地图
 		MapStatus mMapStatus;
 		MapStatusUpdate mMapStatusUpdate;
 		// 地图缩放级别 聚焦显示

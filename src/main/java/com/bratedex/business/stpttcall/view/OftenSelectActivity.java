@@ -72,7 +72,7 @@ public class OftenSelectActivity extends BaseActivity implements
 						if (result == null || result.getAllSuggestions() == null) {
 							return;
 						}
-						listView.setVisibility(0);
+						listView.setVisibility(View.VISIBLE);
 						for(int i=0; i<result.getAllSuggestions().size(); i++){
 							final SuggestionResult.SuggestionInfo info = result.getAllSuggestions().get(i);
 							if (info != null && info.city.equals(tv_city.getText().toString())
@@ -184,7 +184,7 @@ public class OftenSelectActivity extends BaseActivity implements
 	@Override
 	public void afterTextChanged(Editable s) {
 		if(TextUtils.isEmpty(et_address.getText().toString())){
-			listView.setVisibility(8);
+			listView.setVisibility(View.GONE);
 		}else{
 			mSuggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(et_address.getText().toString()).city(tv_city.getText().toString()));
 		}

@@ -63,8 +63,8 @@ public class OrderActivity extends BaseActivity {
 
 			star(entity.getEvaluate());
 		} else {
-			rl_evaluate.setVisibility(8);
-			rl_cancel.setVisibility(0);
+			rl_evaluate.setVisibility(View.GONE);
+			rl_cancel.setVisibility(View.VISIBLE);
 			tv_cancel.setText(entity.getDesc());
 		}
 	}

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.biz.RegisterBiz;
+import com.bratedex.business.stpttcall.utils.Const;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,10 +40,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 		
 		setViews();
 		
-		sharedPreferences = getSharedPreferences("stpttcall_shared", Context.MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Const.SHARED, Context.MODE_PRIVATE);
 		
 		registerReceiver = new RegisterReceiver();
-		registerReceiver(registerReceiver, new IntentFilter("SPEEDTALKCALL_REGISTER"));
+		registerReceiver(registerReceiver, new IntentFilter(Const.ACTION_REGISTER));
 	}
 
 	private void setViews() {
@@ -71,9 +72,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 			break;
 		case R.id.bt_register:
 			if(!isPhone(et_account.getText().toString().trim())){
-				Toast.makeText(RegisterActivity.this, "请输入11位手机号码", 0).show();
+				Toast.makeText(RegisterActivity.this, "请输入11位手机号码", Toast.LENGTH_SHORT).show();
 			}else if(et_pwd.getText().toString().trim().length() < 6){
-				Toast.makeText(RegisterActivity.this, "请输入不少于6位的密码", 0).show();
+				Toast.makeText(RegisterActivity.this, "请输入不少于6位的密码", Toast.LENGTH_SHORT).show();
 			}else{
 				RegisterBiz biz = new RegisterBiz();
 				biz.register(this, et_account.getText().toString().trim(), et_pwd.getText().toString().trim());
@@ -102,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				bt_register.setVisibility(0);
+				bt_register.setVisibility(View.VISIBLE);
 				bt_register.setEnabled(true);
 				break;
 			default:
@@ -171,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 		public void onReceive(Context context, Intent intent) {
 			bt_register.setEnabled(true);
 			int status = intent.getIntExtra("data", -1);
-			if (status == 0) {
+			if (status == Const.STATUS_OK) {
 				// 保存账号信息到本地
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("stpttcall_account", et_account.getText().toString().trim());
@@ -181,14 +182,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 				MyApplication.newOrderEntity.setAccount(et_account.getText().toString().trim());
 				toMain();
 			}
-			if (status == 200) {
+			if (status == Const.STATUS_PASSWORD_ERROR) {
 				String desc = intent.getStringExtra("desc");
-				Toast.makeText(RegisterActivity.this, desc, 0).show();
+				Toast.makeText(RegisterActivity.this, desc, Toast.LENGTH_SHORT).show();
 				et_account.setText("");
 				et_pwd.setText("");
 			}
-			if (status == 400) {
-				Toast.makeText(RegisterActivity.this, "网络连接失败", 0).show();
+			if (status == Const.STATUS_CONNECT_FAILURE) {
+				Toast.makeText(RegisterActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

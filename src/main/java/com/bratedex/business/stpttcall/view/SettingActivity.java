@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.android.generic.EnvironmentUtils;
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.biz.UpdateBiz;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.SlideSwitch;
 
 public class SettingActivity extends BaseActivity {
@@ -38,11 +39,11 @@ public class SettingActivity extends BaseActivity {
 		setListeners();
 
 		settingReceiver = new SettingReceiver();
-		registerReceiver(settingReceiver, new IntentFilter("SPEEDTALKCALL_SETTING"));
+		registerReceiver(settingReceiver, new IntentFilter(Const.ACTION_SETTING));
 	}
 
 	private void setViews() {
-		sharedPreferences = getSharedPreferences("stpttcall_shared", Context.MODE_PRIVATE);
+		sharedPreferences = getSharedPreferences(Const.SHARED, Context.MODE_PRIVATE);
 
 		tv_version = (TextView) findViewById(R.id.tv_version);
 		tv_version.setText("v" + EnvironmentUtils.getVersionName(this));
@@ -168,7 +169,7 @@ public class SettingActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int status = intent.getIntExtra("data", -1);
-			if (status == 101) {
+			if (status == Const.STATUS_UPDATE) {
 				Log.i("ceshi", "更新");
 				String oldVersion = intent.getStringExtra("oldVersion");
 				String newVersion = intent.getStringExtra("newVersion");
@@ -205,8 +206,8 @@ public class SettingActivity extends BaseActivity {
 				});
 				dialog.show();
 			}
-			if (status == 108){
-				Toast.makeText(SettingActivity.this, "已经是最新版本", 0).show();
+			if (status == Const.STATUS_NO_UPDATE){
+				Toast.makeText(SettingActivity.this, "已经是最新版本", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

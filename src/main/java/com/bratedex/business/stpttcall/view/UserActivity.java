@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bratedex.business.stpttcall.R;
 import com.bratedex.business.stpttcall.biz.UpdateUserBiz;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.PickerView;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class UserActivity extends BaseActivity {
 		setData();
 		setViews();
 		userReceiver = new UserReceiver();
-		registerReceiver(userReceiver, new IntentFilter("SPEEDTALKCALL_USER"));
+		registerReceiver(userReceiver, new IntentFilter(Const.ACTION_USER));
 	}
 
 	private void setData() {
@@ -130,7 +131,7 @@ public class UserActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			int status = intent.getIntExtra("data", -1);
-			if (status == 0) {
+			if (status == Const.STATUS_OK) {
 				MyApplication.userEntity
 						.setGender(tv_gender.getText().toString().equals("男") ? 0
 								: 1);

@@ -31,6 +31,7 @@ import com.bratedex.business.stpttcall.biz.DropBiz;
 import com.bratedex.business.stpttcall.entity.DriverEntity;
 import com.bratedex.business.stpttcall.entity.NewOrderEntity;
 import com.bratedex.business.stpttcall.service.OrderService;
+import com.bratedex.business.stpttcall.utils.Const;
 import com.bratedex.business.stpttcall.utils.SharedUtil;
 
 import java.io.IOException;
@@ -111,7 +112,7 @@ public class WaitOrderActivity extends BaseActivity {
 		setContentView(R.layout.activity_wait_order);
 
 		setViews();
-		sharedPreferences = getSharedPreferences("stpttcall_shared",
+		sharedPreferences = getSharedPreferences(Const.SHARED,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if (isFirst) {
@@ -168,7 +169,7 @@ public class WaitOrderActivity extends BaseActivity {
 		bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
 		waitOrderReceiver = new WaitOrderReceiver();
 		registerReceiver(waitOrderReceiver, new IntentFilter(
-				"SPEEDTALKCALL_WAIT_ORDER"));
+				Const.ACTION_WAIT_ORDER));
 	}
 
 	OrderService.MyBinder mService = null;
@@ -362,7 +363,7 @@ public class WaitOrderActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			int data = intent.getIntExtra("data", -1);
 
-			if (data == 102) {
+			if (data == Const.STATUS_GET_DRIVER) {
 				mService.cancel();
 				DriverEntity entity = (DriverEntity) intent.getSerializableExtra("driver");
 				Log.i("ceshi", entity.toString());
@@ -375,7 +376,7 @@ public class WaitOrderActivity extends BaseActivity {
 				startActivity(intent2);
 			}
 
-			if (data == 103 && isGetMessage) {
+			if (data == Const.STATUS_NOT_GET_DRIVER && isGetMessage) {
 				isGetMessage = false;
 				String desc = intent.getStringExtra("desc");
 				MyApplication.instance.speak(desc + "，请稍后再呼叫租车");
