@@ -355,7 +355,7 @@ public class TaxiBiz {
 	 * DriverEntity's last field is the company rather than the order number, and no exception is
 	 * caught here.
 	 */
-	public boolean check2(String account, String orderId) {
+	public boolean getDriver(String account, String orderId) {
 		GetDriver getDriver = new GetDriver();
 		getDriver.setAccount(account);
 		getDriver.setOrderNum(orderId);

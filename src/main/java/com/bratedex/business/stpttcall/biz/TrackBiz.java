@@ -6,7 +6,7 @@ public class TrackBiz {
 	/**
 	 * Reports a track node for the order on a background thread; no result is returned.
 	 */
-	public void tarck(final Context context, final String account,
+	public void track(final Context context, final String account,
 			final String orderId, final String remark, final int nodeId) {
 		Thread thread = new Thread() {
 			@Override

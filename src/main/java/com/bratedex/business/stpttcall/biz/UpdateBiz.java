@@ -58,7 +58,7 @@ public class UpdateBiz {
 				Intent intent1 = new Intent(Const.ACTION_SETTING);
 				// 108 means no newer version was found; it becomes 101 only when index is 1 and
 				// one was.
-				int data1 = Const.STATUS_NO_UPDATE;
+				int status = Const.STATUS_NO_UPDATE;
 				if (!TextUtils.isEmpty(result)) {
 					String localVersionNum = EnvironmentUtils
 							.getVersionName(mContext);
@@ -76,7 +76,7 @@ public class UpdateBiz {
 						} else if (index == 1) {
 							intent1.putExtra("oldVersion", oldVersion);
 							intent1.putExtra("newVersion", result);
-							data1 = Const.STATUS_UPDATE;
+							status = Const.STATUS_UPDATE;
 						}
 						String url = VersionResource.getSingleton(mContext)
 										.getPackage(MyApplication.appName)
@@ -87,7 +87,7 @@ public class UpdateBiz {
 				}
 				// The SETTING broadcast always goes out; with index 0 and a newer version it
 				// carries 108 while MAIN gets 101.
-				intent1.putExtra("data", data1);
+				intent1.putExtra("data", status);
 				MyApplication.instance.sendBroadcast(intent1);
 			}
 		};

@@ -22,13 +22,13 @@ public class OrderService extends Service {
 	public class MyBinder extends Binder {
 		public void check() {
 			Log.i("ceshi", "启动服务");
-			// Runs check2 at once and then every 10000 ms on the Timer's own thread, so flag is
+			// Runs getDriver at once and then every 10000 ms on the Timer's own thread, so flag is
 			// written from that thread and not from the caller's.
 			timer.scheduleAtFixedRate(new TimerTask() {
 				@Override
 				public void run() {
-					TaxiBiz taxiTest = new TaxiBiz(OrderService.this);
-					flag = taxiTest.check2(account, orderId);
+					TaxiBiz taxiBiz = new TaxiBiz(OrderService.this);
+					flag = taxiBiz.getDriver(account, orderId);
 				}
 			}, 0, 10000);// 10秒
 		}

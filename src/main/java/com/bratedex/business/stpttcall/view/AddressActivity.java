@@ -116,8 +116,8 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 				for(int i = 0;i<suggestionResult.getAllSuggestions().size();i++){
 					final SuggestionResult.SuggestionInfo info = suggestionResult.getAllSuggestions().get(i);
 					if(info != null && info.city.equals(tv_city.getText().toString()) && info.pt != null){
-						GeoCoder mSearch2 = GeoCoder.newInstance();
-						mSearch2.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+						GeoCoder mSearch = GeoCoder.newInstance();
+						mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 							@Override
 							public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 								LatLng pt = info.pt;
@@ -133,7 +133,7 @@ public class AddressActivity extends BaseActivity implements TextWatcher {
 							@Override
 							public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {}
 						});
-						mSearch2.reverseGeoCode(new ReverseGeoCodeOption().location(info.pt));
+						mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(info.pt));
 					}
 				}
 			}   

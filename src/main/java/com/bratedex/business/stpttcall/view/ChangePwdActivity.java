@@ -31,8 +31,8 @@ public class ChangePwdActivity extends BaseActivity {
 	private EditText et_pwd_after;							//新密码
 	private ImageView iv_pwd_before;						//旧密码可视状态
 	private ImageView iv_pwd_after;							//新密码可视状态
-	private boolean flag1 = false;							//旧密码可视状态切换
-	private boolean flag2 = false;							//新密码可视状态切换
+	private boolean isShowPwdBefore = false;				//旧密码可视状态切换
+	private boolean isShowPwdAfter = false;				//新密码可视状态切换
 	private SharedPreferences sharedPreferences;			//存储密码
 	
 	@Override
@@ -78,14 +78,14 @@ public class ChangePwdActivity extends BaseActivity {
 			updatePwdBiz.updatePwd(ChangePwdActivity.this, MyApplication.userEntity.getAccount(), oldPwd, newPwd);
 			break;
 		case R.id.ll_pwd_before:		//旧密码可视状态
-			if(flag1){
+			if(isShowPwdBefore){
 				et_pwd_before.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				iv_pwd_before.setImageResource(R.drawable.input_view_close);
 			}else{
 				et_pwd_before.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				iv_pwd_before.setImageResource(R.drawable.input_view_open);
 			}
-			flag1 = !flag1;
+			isShowPwdBefore = !isShowPwdBefore;
 			//手动切换时设置光标位置
 			Spannable spanText = et_pwd_before.getText();
 			if (spanText instanceof Spannable) {
@@ -95,14 +95,14 @@ public class ChangePwdActivity extends BaseActivity {
 			}
 			break;
 		case R.id.ll_pwd_after:			//新密码可视状态
-			if(flag2){
+			if(isShowPwdAfter){
 				et_pwd_after.setTransformationMethod(PasswordTransformationMethod.getInstance());
 				iv_pwd_after.setImageResource(R.drawable.input_view_close);
 			}else{
 				et_pwd_after.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				iv_pwd_after.setImageResource(R.drawable.input_view_open);
 			}
-			flag2 = !flag2;
+			isShowPwdAfter = !isShowPwdAfter;
 			//手动切换时设置光标位置
 			Spannable spanText2 = et_pwd_after.getText();
 			if (spanText2 instanceof Spannable) {

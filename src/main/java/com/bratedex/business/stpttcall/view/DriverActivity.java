@@ -431,7 +431,7 @@ public class DriverActivity extends BaseActivity {
 				tv_wait_time.setVisibility(View.GONE);
 				//发送行程状态
 				TrackBiz trackBiz=new TrackBiz();
-				trackBiz.tarck(DriverActivity.this, MyApplication.userEntity.getAccount(), MyApplication.newOrderEntity.getOrderId(), "", 5);
+				trackBiz.track(DriverActivity.this, MyApplication.userEntity.getAccount(), MyApplication.newOrderEntity.getOrderId(), "", 5);
 				ib_get_on.setImageResource(R.drawable.get_to_normal);
 				timer=new Timer();
 				timer.scheduleAtFixedRate(new TimerTask() {
@@ -483,7 +483,7 @@ public class DriverActivity extends BaseActivity {
 				timer=null;
 				//发送行程状态
 				TrackBiz trackBiz=new TrackBiz();
-				trackBiz.tarck(DriverActivity.this, MyApplication.userEntity.getAccount(), MyApplication.newOrderEntity.getOrderId(), "", 7);
+				trackBiz.track(DriverActivity.this, MyApplication.userEntity.getAccount(), MyApplication.newOrderEntity.getOrderId(), "", 7);
 				setEvaluate();
 				dialog.dismiss();
 				dialog=null;
@@ -628,11 +628,11 @@ public class DriverActivity extends BaseActivity {
 			//以SharedPreferences方式存储
 			Editor editorBlack=sharedPreferences.edit();
 			try {
-				String str2 = SharedUtil.object2string(list_black);
-				editorBlack.putString(MyApplication.newOrderEntity.getAccount()+"stpttcall_blacklist", str2);
+				String str_black = SharedUtil.object2string(list_black);
+				editorBlack.putString(MyApplication.newOrderEntity.getAccount()+"stpttcall_blacklist", str_black);
 				editorBlack.commit();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -643,13 +643,12 @@ public class DriverActivity extends BaseActivity {
 				MyApplication.newOrderEntity.getOrderId(), 
 				driverEntity.getDriverName(), driverEntity.getKabNum(), driverEntity.getCompany(),
 				driverEntity.getDriverPhone(), evaluate,status,desc));
-		Editor editor2=sharedPreferences.edit();
-		editor2.putBoolean(MyApplication.newOrderEntity.getAccount()+"stpttcall_wait", false);
-		String str3;
+		Editor editor=sharedPreferences.edit();
+		editor.putBoolean(MyApplication.newOrderEntity.getAccount()+"stpttcall_wait", false);
 		try {
-			str3 = SharedUtil.object2string(list_order);
-			editor2.putString(MyApplication.newOrderEntity.getAccount()+"stpttcall_order", str3);
-			editor2.commit();
+			String str_order = SharedUtil.object2string(list_order);
+			editor.putString(MyApplication.newOrderEntity.getAccount()+"stpttcall_order", str_order);
+			editor.commit();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -658,7 +657,7 @@ public class DriverActivity extends BaseActivity {
 		finish();
 	}
 	
-	public void printCar(){
+	public void paintCar(){
 		//构建Marker图标   
 		BitmapDescriptor bitmap = BitmapDescriptorFactory   
 		    .fromResource(R.drawable.taxi);   
@@ -747,7 +746,7 @@ public class DriverActivity extends BaseActivity {
 				carEntity=(CarEntity) intent.getSerializableExtra("car");
 				Log.i("ceshi", "标注车："+carEntity.toString());
 				mBaiduMap.clear();
-				printCar();
+				paintCar();
 			}
 			if (status==Const.STATUS_EVALUATE_SUCCESS) {
 				Log.i("ceshi", "评价成功");

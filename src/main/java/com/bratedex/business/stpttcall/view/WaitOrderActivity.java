@@ -125,8 +125,8 @@ public class WaitOrderActivity extends BaseActivity {
 				editor.putLong("stpttcall_startDate", startDate.getTime());
 				editor.putInt("stpttcall_tMinute", tMinute);
 				editor.putInt("stpttcall_tSecond", tSecond);
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		} else {
 			startDate = new Date(sharedPreferences.getLong(
