@@ -47,7 +47,7 @@ class CEJTTSPlayer
 			mHandle = new LongInt();
 			
 			// first search in the app's lib directory, then fall back to the system one
-			String cnlib = new String("/data/data/" + mContext.getPackageName() + "/lib/libCNPackage.so");
+			String cnlib = "/data/data/" + mContext.getPackageName() + "/lib/libCNPackage.so";
 			File file = new File(cnlib);
 			if(file.exists())
 			{
@@ -60,7 +60,7 @@ class CEJTTSPlayer
 			
 			// enlib stays null, so only the CN and DM packages reach the engine.
 			String enlib = null;
-			String dmlib = new String("/data/data/" + mContext.getPackageName() + "/lib/libDMPackage.so");
+			String dmlib = "/data/data/" + mContext.getPackageName() + "/lib/libDMPackage.so";
 			file = new File(dmlib);
 			if(file.exists())
 			{

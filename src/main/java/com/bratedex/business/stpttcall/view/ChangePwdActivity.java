@@ -87,10 +87,9 @@ public class ChangePwdActivity extends BaseActivity {
 			}
 			isShowPwdBefore = !isShowPwdBefore;
 			//手动切换时设置光标位置
-			Spannable spanText = et_pwd_before.getText();
-			if (spanText instanceof Spannable) {
-				CharSequence text = et_pwd_before.getText();
-				spanText = (Spannable) text;
+			CharSequence text = et_pwd_before.getText();
+			if (text instanceof Spannable) {
+				Spannable spanText = (Spannable) text;
 				Selection.setSelection(spanText, text.length());
 			}
 			break;
@@ -104,11 +103,10 @@ public class ChangePwdActivity extends BaseActivity {
 			}
 			isShowPwdAfter = !isShowPwdAfter;
 			//手动切换时设置光标位置
-			Spannable spanText2 = et_pwd_after.getText();
-			if (spanText2 instanceof Spannable) {
-				CharSequence text = et_pwd_after.getText();
-				spanText2 = (Spannable) text;
-				Selection.setSelection(spanText2, text.length());
+			CharSequence text2 = et_pwd_after.getText();
+			if (text2 instanceof Spannable) {
+				Spannable spanText2 = (Spannable) text2;
+				Selection.setSelection(spanText2, text2.length());
 			}
 			break;
 		default:

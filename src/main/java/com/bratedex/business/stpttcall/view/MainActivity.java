@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity {
 					DrivingRouteLine route = result.getRouteLines().get(0);
 					int distance = route.getDistance();
 					if (distance > 2000) {
-						price = ((distance - 2000)) / 550 + 5;
+						price = (distance - 2000) / 550 + 5;
 					} else {
 						price = 5;
 					}

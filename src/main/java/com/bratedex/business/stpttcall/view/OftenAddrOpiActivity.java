@@ -109,7 +109,6 @@ public class OftenAddrOpiActivity extends Activity{
 				List<PoiInfo> poiInfos = result.getPoiList();
 				for(PoiInfo info:poiInfos){
 					if(info!=null&&info.location!=null){
-						LatLng latLng = info.location;
 						if(!TextUtils.isEmpty(info.address)){
 							list.add(new AddressEntity(info.name, info.address, info.location.longitude, info.location.latitude));
 						}
@@ -124,11 +123,9 @@ public class OftenAddrOpiActivity extends Activity{
 		mMapView.showScaleControl(false);// 隐藏比例尺控件
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);// 设置为普通地图
-		MapStatus mMapStatus;
-		MapStatusUpdate mMapStatusUpdate;
 		// 地图缩放级别 聚焦显示
-		mMapStatus = new MapStatus.Builder().zoom(17).build();
-		mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+		MapStatus mMapStatus = new MapStatus.Builder().zoom(17).build();
+		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 		mBaiduMap.setMapStatus(mMapStatusUpdate);
 		mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 

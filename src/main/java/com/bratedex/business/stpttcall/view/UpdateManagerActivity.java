@@ -73,14 +73,12 @@ public class UpdateManagerActivity extends BaseActivity {
 					conn.connect();
 					int length = conn.getContentLength();
 					InputStream is = conn.getInputStream();
-					String dir = String.format(new StringBuffer().append("%s").append("/").append("%s")
-							.toString(), Environment.getExternalStorageDirectory(), mAppName);
+					String dir = String.format("%s/%s", Environment.getExternalStorageDirectory(), mAppName);
 					File file = new File(dir);
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					mFilePath = String.format(new StringBuffer().append("%s").append("/").append("%s")
-							.append(".apk").toString(), dir, mAppName);
+					mFilePath = String.format("%s/%s.apk", dir, mAppName);
 					File apkFile = new File(mFilePath);
 					FileOutputStream fos = new FileOutputStream(apkFile);
 					int count = 0;
